@@ -1,0 +1,9 @@
+package com.LorveZa.callback;
+
+/**
+ * isMenuItemVisible tells the implementer whether to show the menu item.
+ */
+public interface  ClientProfileMenuInterface {
+
+    void getMenuItem(boolean isMenuItemVisible);
+}

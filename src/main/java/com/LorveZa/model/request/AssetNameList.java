@@ -1,0 +1,7 @@
+package com.LorveZa.model.request;
+
+/**
+ * Holds no fields or methods, so an instance carries no data.
+ */
+public class AssetNameList {
+}
