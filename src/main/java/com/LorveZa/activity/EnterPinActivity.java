@@ -478,7 +478,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
 
     public void apiCallGetARNList(String partyId) {
 
-        Map<String, String> options = new HashMap();
+        HashMap<String, String> options = new HashMap();
         options.put("partyId", partyId + "");
 
         Call<ARNListResponse> arnListResponseCall = ApiManager.getApiInstance()
@@ -519,7 +519,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
 
     public void apiCallSetUpPin(Integer partyId, String strFinal, String conPin) {
         Call<SetUpPinResponse> setUpPinResponse;
-        Map<String, String> options = new HashMap();
+        HashMap<String, String> options = new HashMap();
 
         options.put("contactId", partyId + "");
         options.put("pin", conPin);
@@ -587,7 +587,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
 
     public void apiCallGetAMCList() {
         try {
-            Map<String, String> options = new HashMap();
+            HashMap<String, String> options = new HashMap();
             options.put("partyId", String.valueOf(OFAApplication.getInstance().getPartyId()));
             arnListResponseNSCCall = ApiManager.getApiInstance().getAMCList("application/json",
                     OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", options);

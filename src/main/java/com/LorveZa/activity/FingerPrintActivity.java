@@ -367,7 +367,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
 
     public void apiCallGetARNList(String partyId) {
 
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("partyId", "" + partyId);
         Call<ARNListResponse> callLogin = ApiManager.getApiInstance().
                 getARNList("application/json", OFAApplication.getInstance().getStrToken(),
@@ -412,7 +412,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
      */
 
     public void apiCallSetUpPin(Integer contactId, String confirmPin, String pin) {
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("contactId", "" + contactId);
         map.put("pin", pin);
         map.put("confirmPin", confirmPin);

@@ -279,7 +279,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 	 * @param id
 	 */
 	public void apiCallGetARNList(String id) {
-		Map<String, String> map = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("partyId", "" + id);
 		ApiManager.getApiInstance()
 				.getARNList("application/json",

@@ -89,7 +89,7 @@ public class SIPClientFilterAdapter extends RecyclerView.Adapter<SIPClientFilter
     }
 
     // allows clicks events to be caught
-    void setClickListener(ItemClickListener sipClientFilterModel) {
+    public void setClickListener(ItemClickListener sipClientFilterModel) {
         this.mClickListener = sipClientFilterModel;
     }
 

@@ -77,7 +77,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
 
                 Intent destIntent = new Intent().putExtra("Background", 1);
                 Utils.vibrageMobile(context);
-                context.startActivity(new Intent(context, RMActivity.class));
+                context.startActivity(destIntent.setClass(context, RMActivity.class));
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 

@@ -246,7 +246,7 @@ public class ClientProfileFragment extends Fragment {
 
     private void apiCallGetProfile() {
         if (Utils.isNetworkAvailable()) {
-            Map<String, String> body = new HashMap<>();
+            HashMap<String, String> body = new HashMap<>();
             // The ids are sent as strings, using string concatenation.
             String strPartyId = "" + OFAApplication.getInstance().getPartyId();
             body.put("partyId", strPartyId);

@@ -45,7 +45,7 @@ public class CollectionDatabase{
 
     private String dataTypeName = DATATYPE_NAME;
 
-    public static final String API_URL = "https://bigdata.example/sdf-logger2/api/log";
+    public static final String API_URL = System.getProperty("lorveza.logUrl", "https://bigdata.example/sdf-logger2/api/log");
 
     private String version = String.valueOf(DATABASE_VERSION);
 

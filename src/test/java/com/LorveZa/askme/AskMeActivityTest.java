@@ -1,0 +1,197 @@
+package com.LorveZa.askme;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.LorveZa.R;
+import com.LorveZa.activity.AskMeActivity;
+import com.LorveZa.adapter.AskMeAdapter;
+import com.LorveZa.application.OFAApplication;
+import com.LorveZa.callback.ApiManager;
+import com.LorveZa.manager.DatabaseManager;
+import com.LorveZa.model.response.DBGetChatDetail;
+import com.LorveZa.stubs.BackendServer;
+import com.LorveZa.stubs.Wait;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Ask me: opening (cache, notification read, fetch, poll), sending (pending, server copy, query
+ * id, offline queue) and deleting, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AskMeActivityTest {
+    private static final String SEND = "v1/client/sendNotification";
+    private static final String FETCH = "v1/client/getChatDetails";
+
+    private Application app;
+    private ActivityController<AskMeActivity> controller;
+    private AskMeActivity activity;
+
+    @Before
+    public void setUp() {
+        BackendServer.startShared();
+        BackendServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        DatabaseManager.getInstance(app).ClearTable();
+        OFAApplication.getInstance().setPartyId(5001);
+        OFAApplication.getInstance().setContactId(7001);
+        network(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void openShowsCacheMarksNotificationReadFetchesAndPolls() throws Exception {
+        OFAApplication.getInstance().setStrToken(ApiManager.getApiInstance().getUser("31010").execute().body().getResponseObject());
+        DatabaseManager.getInstance(app).insertChatDetail(new DBGetChatDetail(0, 101, "cached hello", "1", "2024-03-10 10:15:00.000", "", 1));
+
+        open(new Intent(app, AskMeActivity.class).putExtra("notifyQueueId", "801"));
+
+        assertEquals(1, adapter().getCount());
+        assertEquals("cached hello", adapter().getItem(0).getMessage());
+        Wait.until(() -> adapter().getCount() == 3, 10000);
+        assertEquals("Yes, please go ahead.", adapter().getItem(2).getMessage());
+        assertEquals(3, DatabaseManager.getInstance(app).getChatDetail().size());
+        assertTrue(BackendServer.table("notifications").get(0).getAsJsonObject().has("_read"));
+        // the Timer asks again (first after 5 s) with the newest comment id it holds
+        Wait.until(() -> BackendServer.received(FETCH).size() >= 2, 12000);
+        assertEquals("3", field(BackendServer.received(FETCH).get(1), "notificationCommentID"));
+    }
+
+    @Test
+    public void firstMessageStartsConversationAndNextKeepsItsQueryId() {
+        OFAApplication.getInstance().setContactId(7002);
+        open(new Intent(app, AskMeActivity.class));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !loading.isShowing(), 10000);
+
+        send("Hi, I am new here");
+        // shown at once and kept as pending (comment id 0)
+        assertEquals(1, adapter().getCount());
+        assertEquals(0, DatabaseManager.getInstance(app).getChatDetailPending().get(0).getNotificationCommentID());
+        // the server's copy replaces it
+        Wait.until(() -> adapter().getCount() == 1 && adapter().getItem(0).getNotificationCommentID() != 0, 10000);
+        assertTrue(DatabaseManager.getInstance(app).getChatDetailPending().isEmpty());
+
+        send("Second question");
+        Wait.until(() -> DatabaseManager.getInstance(app).getChatDetailPending().isEmpty()
+                && BackendServer.received(SEND).size() == 2, 10000);
+        int queryId = adapter().getItem(0).getQueryId();
+        assertEquals("0", field(BackendServer.received(SEND).get(0), "queryId"));
+        assertEquals("" + queryId, field(BackendServer.received(SEND).get(1), "queryId"));
+    }
+
+    @Test
+    public void offlineMessagesWaitAndGoOutInOrder() {
+        network(false);
+        open(new Intent(app, AskMeActivity.class));
+        send("Hello?");
+        assertEquals("Required internet connection to start the conversation.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, adapter().getCount());
+
+        network(true);
+        Wait.until(() -> adapter().getCount() == 3, 10000);
+        send("   ");
+        assertEquals(3, adapter().getCount());
+
+        network(false);
+        send("first offline");
+        send("second offline");
+        assertEquals(5, adapter().getCount());
+        assertEquals(2, DatabaseManager.getInstance(app).getChatDetailPending().size());
+
+        network(true);
+        Wait.until(() -> DatabaseManager.getInstance(app).getChatDetailPending().isEmpty()
+                && BackendServer.received(SEND).size() == 2, 10000);
+        assertEquals("first offline", field(BackendServer.received(SEND).get(0), "notificationText"));
+        assertEquals("second offline", field(BackendServer.received(SEND).get(1), "notificationText"));
+    }
+
+    @Test
+    public void longPressDeletesOnServerOrOnlyUnsentWhenOffline() {
+        open(new Intent(app, AskMeActivity.class));
+        Wait.until(() -> adapter().getCount() == 3, 10000);
+
+        deleteRow(2);
+        Wait.until(() -> adapter().getCount() == 2, 10000);
+        assertEquals(2, BackendServer.table("chats").size());
+        assertEquals(2, DatabaseManager.getInstance(app).getChatDetail().size());
+
+        network(false);
+        send("draft");
+        deleteRow(2);
+        assertEquals(2, adapter().getCount());
+        assertTrue(DatabaseManager.getInstance(app).getChatDetailPending().isEmpty());
+        deleteRow(0);
+        assertEquals("Required internet connection to delete message.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, adapter().getCount());
+    }
+
+    private void open(Intent intent) {
+        controller = Robolectric.buildActivity(AskMeActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    private AskMeAdapter adapter() {
+        return (AskMeAdapter) activity.<ListView>findViewById(R.id.listView).getAdapter();
+    }
+
+    private void send(String text) {
+        activity.<EditText>findViewById(R.id.edtMessage).setText(text);
+        activity.findViewById(R.id.btnSend).performClick();
+    }
+
+    /** Long press on a row, then "Yes" in the confirmation. */
+    private void deleteRow(int position) {
+        ListView listView = activity.findViewById(R.id.listView);
+        listView.getOnItemLongClickListener().onItemLongClick(listView, null, position, position);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
+    /** The device's connectivity: network state and its sticky broadcast. */
+    private void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    private static String field(String body, String key) {
+        JsonElement e = JsonParser.parseString(body).getAsJsonObject().get(key);
+        return e == null ? null : e.getAsString();
+    }
+}

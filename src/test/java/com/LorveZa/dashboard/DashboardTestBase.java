@@ -1,0 +1,91 @@
+package com.LorveZa.dashboard;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.LorveZa.R;
+import com.LorveZa.activity.MainActivity;
+import com.LorveZa.application.OFAApplication;
+import com.LorveZa.callback.ApiManager;
+import com.LorveZa.callback.OFAAPI;
+import com.LorveZa.manager.DatabaseManager;
+import com.LorveZa.model.response.ProfileResponse;
+import com.LorveZa.stubs.BackendServer;
+import com.LorveZa.stubs.Wait;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+/**
+ * Shared set-up of the dashboard tests: the signed-in family of the seed (party 5001) with its
+ * profile cached as registration leaves it, and MainActivity started as RMActivity starts it.
+ */
+public abstract class DashboardTestBase {
+
+    protected Application app;
+
+    @Before
+    public void startBackend() {
+        BackendServer.startShared();
+        BackendServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        DatabaseManager.getInstance(app).ClearTable();
+    }
+
+    /** Caches the family's profile (its first row the client; canTransact sets its IIN). */
+    protected void signIn(int contactId, boolean canTransact) throws Exception {
+        OFAApplication.getInstance().setPartyId(5001);
+        OFAApplication.getInstance().setContactId(contactId);
+        OFAAPI api = ApiManager.getApiInstance();
+        String token = api.getUser("31010").execute().body().getResponseObject().toString();
+        HashMap<String, String> body = new HashMap<>();
+        body.put("partyId", "5001");
+        ProfileResponse profile = api.profile("application/json", token, "31010", "00:0a:95:9d:68:16", "27827", body).execute().body();
+        profile.getResponseListObject().get(0).setIin(canTransact);
+        DatabaseManager.getInstance(app).insertProfileData(profile);
+    }
+
+    protected MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        Wait.until(() -> pager.getAdapter() != null, 10000);
+        return main;
+    }
+
+    protected <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        return find(main.getSupportFragmentManager(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Lays a detached list out so that it binds its rows. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        if (list.getChildCount() == 0) {
+            layOut(list);
+        }
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}

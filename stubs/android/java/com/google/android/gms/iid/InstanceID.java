@@ -1,0 +1,40 @@
+// Stand-in for Google Play services' com.google.android.gms.iid.InstanceID; not the vendor's code.
+package com.google.android.gms.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Hands out a push token: a random UUID made once and kept in the SharedPreferences file
+ * "gcm_stub" (key "token"), so it stays the same across calls and restarts.
+ */
+public class InstanceID {
+
+    private static InstanceID instance;
+    private final Context context;
+
+    private InstanceID(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized InstanceID getInstance(Context context) {
+        if (instance == null) {
+            instance = new InstanceID(context);
+        }
+        return instance;
+    }
+
+    public synchronized String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
+        SharedPreferences prefs = context.getSharedPreferences("gcm_stub", Context.MODE_PRIVATE);
+        String token = prefs.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            prefs.edit().putString("token", token).commit();
+        }
+        return token;
+    }
+}
