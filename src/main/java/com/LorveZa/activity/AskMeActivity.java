@@ -321,7 +321,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                                     for (int k = 0; k < sendNotification.getResponseListObject().size(); k++) {
                                         Integer QueryId = sendNotification.getResponseListObject().get(k).getQueryId();
                                         // First message of a new conversation: remember its query id
-                                        if (AskMeActivity.this.list.size() == 0 && k == 0) {
+                                        if (queryIdGloble == 0 && k == 0) {
                                             int responseCode = sendNotification.getResponseListObject().get(k).getQueryId();
                                             try {
                                                 com.LorveZa.application.OfaSharedPreferences.putObject("QUERYID", responseCode);

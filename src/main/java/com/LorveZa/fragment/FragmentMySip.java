@@ -54,7 +54,7 @@ public class FragmentMySip extends Fragment {
         listSip = (ListView) view.findViewById(R.id.list_sip);
         txtEmpty = (TextView) view.findViewById(R.id.txt_sip_empty);
         RecyclerView rvFilter = (RecyclerView) view.findViewById(R.id.rv_sip_filter);
-        rvFilter.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        rvFilter.setLayoutManager(new LinearLayoutManager(getActivity()));
         buildFilter();
         filterAdapter = new SIPClientFilterAdapter(getActivity(), filterList);
         filterAdapter.setClickListener(new SIPClientFilterAdapter.ItemClickListener() {

@@ -1,6 +1,7 @@
 package com.LorveZa.actionable;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,7 +162,11 @@ public class ActionableTest {
         SwipeLayout first = (SwipeLayout) now.findViewHolderForAdapterPosition(0).itemView;
         SwipeLayout second = (SwipeLayout) now.findViewHolderForAdapterPosition(1).itemView;
         first.open(false);
+        assertEquals(SwipeLayout.Status.Open, first.getOpenStatus());
         second.open(false);
+        // the other row slides shut
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        first.computeScroll(); // Robolectric draws no frames: one scroll step ends the slide
         assertEquals(SwipeLayout.Status.Close, first.getOpenStatus());
         assertEquals(SwipeLayout.Status.Open, second.getOpenStatus());
 

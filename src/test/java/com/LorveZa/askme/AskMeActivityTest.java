@@ -19,8 +19,9 @@ import com.LorveZa.manager.DatabaseManager;
 import com.LorveZa.model.response.DBGetChatDetail;
 import com.LorveZa.stubs.BackendServer;
 import com.LorveZa.stubs.Wait;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,7 +192,7 @@ public class AskMeActivityTest {
     }
 
     private static String field(String body, String key) {
-        JsonElement e = JsonParser.parseString(body).getAsJsonObject().get(key);
+        JsonElement e = new Gson().fromJson(body, JsonObject.class).get(key);
         return e == null ? null : e.getAsString();
     }
 }

@@ -45,7 +45,7 @@ public class AssetsListTest {
         return activity;
     }
 
-    /** Lays the list out and returns the text of view id in the row at position. */
+    /** Lays the list out and returns the row view at position. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

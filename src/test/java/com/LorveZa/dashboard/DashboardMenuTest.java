@@ -88,8 +88,9 @@ public class DashboardMenuTest extends DashboardTestBase {
     }
 
     private static boolean bold(View row) {
-        Typeface face = ((TextView) row.findViewById(R.id.insight_text)).getTypeface();
-        return face != null && face.isBold();
+        TextView text = row.findViewById(R.id.insight_text);
+        System.out.println("BOLD? " + text.getTypeface() + " " + (text.getTypeface() == null ? -1 : text.getTypeface().getStyle()) + " fake=" + text.getPaint().isFakeBoldText());
+        return text.getTypeface() != null && text.getTypeface().isBold() || text.getPaint().isFakeBoldText();
     }
 
     @Test

@@ -75,17 +75,11 @@ public abstract class DashboardTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Lays a detached list out so that it binds its rows. */
-    protected static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 720, view.getMeasuredHeight());
-    }
-
+    /** The row at position, laid out with room for every row. */
     protected static View row(RecyclerView list, int position) {
-        if (list.getChildCount() == 0) {
-            layOut(list);
-        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
         return list.getLayoutManager().findViewByPosition(position);
     }
 }

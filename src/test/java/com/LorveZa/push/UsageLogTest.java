@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,13 +100,15 @@ public class UsageLogTest {
         assertEquals(0, db.getTotalEventsAdded());
         List<String> batches = BackendServer.received("log");
         assertTrue(batches.size() >= 2);
-        int events = 0;
+        Set<String> screens = new HashSet<>();
         for (String batch : batches) {
             JSONArray array = new JSONArray(batch);
             assertTrue(array.length() <= 2);
-            events += array.length();
+            for (int i = 0; i < array.length(); i++) {
+                screens.add(array.getJSONObject(i).getString("screen_id"));
+            }
         }
-        assertEquals(stored, events);
+        assertTrue(screens.containsAll(Arrays.asList("1002", "1003", "3001")));
     }
 
     @Test

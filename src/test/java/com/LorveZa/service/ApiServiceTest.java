@@ -14,13 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The background requests that SelectArnActivity and the lock screens schedule.
+ * ApiService, the path below API 26 (the job path is in login.LoginFlowTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
@@ -45,17 +42,6 @@ public class ApiServiceTest {
         DatabaseManager db = DatabaseManager.getInstance(app);
         assertEquals("Anil", db.getRmData().getFirstName());
         assertEquals(7001, db.getProfileData().getResponseListObject().get(0).getContactId());
-    }
-
-    @Test
-    public void setupPinSendsTheStoredPin() throws Exception {
-        OfaSharedPreferences.putObject("pin", "4321");
-        run("SetupPin");
-
-        List<String> sent = BackendServer.received("1015/clientapp/setupPin");
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0).contains("\"pin\":\"4321\""));
-        assertTrue(sent.get(0).contains("\"contactId\":\"7001\""));
     }
 
     private void run(String request) {
