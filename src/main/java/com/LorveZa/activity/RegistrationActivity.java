@@ -37,6 +37,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         getWindow().setBackgroundDrawableResource(R.drawable.dashboard_bg);
         setContentView(R.layout.activity_registration);
         progressDialog = new CustomProgressDialog(this);
+        progressDialog.CreateDialog(this, "Loading...");
         edtMobileNumber = findViewById(R.id.edtMobileNumber);
         btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
@@ -65,7 +66,6 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     private void apiCallAuthorize(String mobileNo) {
         HashMap<String, String> map = new HashMap<>();
         map.put("mobileNo", mobileNo);
-        progressDialog.CreateDialog(this, "Loading...");
         progressDialog.show();
         ApiManager.getApiInstance().authorize("application/json", OFAApplication.getInstance().getStrToken(),
                 "31010", "00:0a:95:9d:68:16", "27827", map).enqueue(new Callback<AuthorizeResponse>() {

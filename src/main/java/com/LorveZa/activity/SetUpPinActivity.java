@@ -40,6 +40,7 @@ public class SetUpPinActivity extends Activity implements View.OnClickListener {
         getWindow().setBackgroundDrawableResource(R.drawable.dashboard_bg);
         setContentView(R.layout.activity_set_up_pin);
         progressDialog = new CustomProgressDialog(this);
+        progressDialog.CreateDialog(this, "Loading...");
         edtPin = findViewById(R.id.edtPin);
         edtConfirmPin = findViewById(R.id.edtConfirmPin);
         btnSubmit = findViewById(R.id.btnSubmit);
@@ -72,7 +73,6 @@ public class SetUpPinActivity extends Activity implements View.OnClickListener {
         map.put("contactId", "" + contactId);
         map.put("pin", pin);
         map.put("confirmPin", confirmPin);
-        progressDialog.CreateDialog(this, "Loading...");
         progressDialog.show();
         ApiManager.getApiInstance().setUpPin("application/json", OFAApplication.getInstance().getStrToken(),
                 "31010", "00:0a:95:9d:68:16", "27827", map).enqueue(new Callback<SetUpPinResponse>() {

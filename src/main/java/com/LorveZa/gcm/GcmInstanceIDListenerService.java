@@ -19,7 +19,7 @@ public class GcmInstanceIDListenerService extends InstanceIDListenerService {
 
     @Override
     public void onTokenRefresh() {
-        // The registration service is not started here.
         Intent intent = new Intent(this, RegistrationIntentService.class);
+        startService(intent);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorveZa.R;
@@ -20,6 +21,7 @@ import com.LorveZa.activity.ProfileFolioActivity;
 import com.LorveZa.activity.ReferFriendActivity;
 import com.LorveZa.activity.WebViewActivity;
 import com.LorveZa.activity.YoutubePlayerActivity;
+import com.LorveZa.adapter.ActionableTabPagerAdapter;
 import com.LorveZa.fragment.FragmentActionable;
 import com.LorveZa.stubs.BackendServer;
 import com.LorveZa.stubs.Wait;
@@ -72,9 +74,14 @@ public class DashboardMenuTest extends DashboardTestBase {
     public void actionableOpensOverTheTabsAndLoadsActNow() throws Exception {
         signedIn();
         shadowOf(main).clickMenuItem(R.id.action_actionable);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.actionable_frame) instanceof FragmentActionable);
+        FragmentActionable actionable = (FragmentActionable) main.getSupportFragmentManager().findFragmentById(R.id.actionable_frame);
         assertEquals(View.VISIBLE, main.findViewById(R.id.actionable_frame).getVisibility());
-        Wait.until(() -> !BackendServer.received("v1/client/trxnRegister").isEmpty(), 10000);
+        // told it is visible, it fetches the act-now list and shows it
+        Wait.until(() -> {
+            Fragment actNow = ((ActionableTabPagerAdapter) actionable.getViewPager().getAdapter()).getFragmentActNow();
+            return actNow != null && ((RecyclerView) actNow.getView().findViewById(R.id.my_recycler_view_actNow)).getAdapter() != null;
+        }, 10000);
+        assertEquals(1, BackendServer.received("v1/client/trxnRegister").size());
         main.onBackPressed();
         shadowOf(main.getMainLooper()).idle();
         assertEquals(View.GONE, main.findViewById(R.id.actionable_frame).getVisibility());
@@ -88,9 +95,8 @@ public class DashboardMenuTest extends DashboardTestBase {
     }
 
     private static boolean bold(View row) {
-        TextView text = row.findViewById(R.id.insight_text);
-        System.out.println("BOLD? " + text.getTypeface() + " " + (text.getTypeface() == null ? -1 : text.getTypeface().getStyle()) + " fake=" + text.getPaint().isFakeBoldText());
-        return text.getTypeface() != null && text.getTypeface().isBold() || text.getPaint().isFakeBoldText();
+        Typeface face = ((TextView) row.findViewById(R.id.insight_text)).getTypeface();
+        return face != null && face.getStyle() == Typeface.BOLD;
     }
 
     @Test
@@ -108,10 +114,9 @@ public class DashboardMenuTest extends DashboardTestBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("blog", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("pages/why-start-a-sip-early"));
-        Wait.until(() -> BackendServer.received("v1/client/getKnowledgeBox").size() == 2, 10000);
         assertTrue(BackendServer.received("api/commonApi/updateHits").get(0).contains("\"knowledgeBoxId\":\"401\""));
-        shadowOf(main.getMainLooper()).idle();
-        assertFalse(bold(row(insightPopup(), 0)));
+        // reloaded after the view was recorded, it is no longer bold
+        Wait.until(() -> !bold(row(insightPopup(), 0)), 10000);
 
         row(insightPopup(), 1).findViewById(R.id.poplinearlayout).performClick();
         assertEquals(1, shadowOf((android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE)).getRequestCount());

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -111,6 +112,7 @@ public class ProfileTest {
         in(rows, 1, R.id.txtvwProfileDOB).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(1984, 1, 5);
+        ShadowLooper.idleMainLooper();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("05/02/1984", ((TextView) in(rows, 1, R.id.txtvwProfileDOB)).getText().toString());
         Spinner marital = in(rows, 1, R.id.marital_status_spinner);
