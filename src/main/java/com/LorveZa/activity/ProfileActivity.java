@@ -1008,9 +1008,9 @@ public class ProfileActivity extends BaseActivity {
                             datePicker.updateDate(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal.get(Calendar.DAY_OF_MONTH));
 
                         } else {
-                            // The chosen date is written as "dd MMM yyyy", for example 5 March
-                            // 1990 becomes "05 Mar 1990".
-                            textView.setText(Utils.getStringFromMilli("dd MMM yyyy", cal.getTimeInMillis()));
+                            // The chosen date is written as "dd/MM/yyyy", the form the field shows
+                            // and the update converts, for example 5 March 1990 becomes "05/03/1990".
+                            textView.setText(Utils.getStringFromMilli("dd/MM/yyyy", cal.getTimeInMillis()));
                             dpd.dismiss();
                         }
                     }

@@ -911,8 +911,8 @@ public class ClientProfileFragment extends Fragment {
                             dp.updateDate(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal.get(Calendar.DAY_OF_MONTH));
                             return;
                         }
-                        // The chosen date is written in "dd MMM yyyy" form.
-                        String strSelectedDate = Utils.getStringFromMilli("dd MMM yyyy", selectedCal.getTimeInMillis());
+                        // The chosen date is written in "dd/MM/yyyy" form, as the field shows it.
+                        String strSelectedDate = Utils.getStringFromMilli("dd/MM/yyyy", selectedCal.getTimeInMillis());
                         txtvwDate.setText(strSelectedDate);
 
                         dpd.dismiss();

@@ -14,6 +14,7 @@ import com.LorveZa.R;
 import com.LorveZa.activity.AskMeActivity;
 import com.LorveZa.adapter.AskMeAdapter;
 import com.LorveZa.application.OFAApplication;
+import com.LorveZa.application.OfaSharedPreferences;
 import com.LorveZa.callback.ApiManager;
 import com.LorveZa.manager.DatabaseManager;
 import com.LorveZa.model.response.DBGetChatDetail;
@@ -75,16 +76,18 @@ public class AskMeActivityTest {
     @Test
     public void openShowsCacheMarksNotificationReadFetchesAndPolls() throws Exception {
         OFAApplication.getInstance().setStrToken(ApiManager.getApiInstance().getUser("31010").execute().body().getResponseObject());
+        // left by an earlier visit: the cached row and its conversation id
         DatabaseManager.getInstance(app).insertChatDetail(new DBGetChatDetail(0, 101, "cached hello", "1", "2024-03-10 10:15:00.000", "", 1));
+        OfaSharedPreferences.putObject("QUERYID", 101);
 
         open(new Intent(app, AskMeActivity.class).putExtra("notifyQueueId", "801"));
 
-        assertEquals(1, adapter().getCount());
+        assertEquals(1, shown());
         assertEquals("cached hello", adapter().getItem(0).getMessage());
-        Wait.until(() -> adapter().getCount() == 3, 10000);
+        Wait.until(() -> shown() == 3, 10000);
         assertEquals("Yes, please go ahead.", adapter().getItem(2).getMessage());
         assertEquals(3, DatabaseManager.getInstance(app).getChatDetail().size());
-        assertTrue(BackendServer.table("notifications").get(0).getAsJsonObject().has("_read"));
+        Wait.until(() -> BackendServer.table("notifications").get(0).getAsJsonObject().has("_read"), 5000);
         // the Timer asks again (first after 5 s) with the newest comment id it holds
         Wait.until(() -> BackendServer.received(FETCH).size() >= 2, 12000);
         assertEquals("3", field(BackendServer.received(FETCH).get(1), "notificationCommentID"));
@@ -99,10 +102,10 @@ public class AskMeActivityTest {
 
         send("Hi, I am new here");
         // shown at once and kept as pending (comment id 0)
-        assertEquals(1, adapter().getCount());
+        assertEquals(1, shown());
         assertEquals(0, DatabaseManager.getInstance(app).getChatDetailPending().get(0).getNotificationCommentID());
         // the server's copy replaces it
-        Wait.until(() -> adapter().getCount() == 1 && adapter().getItem(0).getNotificationCommentID() != 0, 10000);
+        Wait.until(() -> shown() == 1 && adapter().getItem(0).getNotificationCommentID() != 0, 10000);
         assertTrue(DatabaseManager.getInstance(app).getChatDetailPending().isEmpty());
 
         send("Second question");
@@ -119,17 +122,17 @@ public class AskMeActivityTest {
         open(new Intent(app, AskMeActivity.class));
         send("Hello?");
         assertEquals("Required internet connection to start the conversation.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, adapter().getCount());
+        assertEquals(0, shown());
 
         network(true);
-        Wait.until(() -> adapter().getCount() == 3, 10000);
+        Wait.until(() -> shown() == 3, 10000);
         send("   ");
-        assertEquals(3, adapter().getCount());
+        assertEquals(3, shown());
 
         network(false);
         send("first offline");
         send("second offline");
-        assertEquals(5, adapter().getCount());
+        assertEquals(5, shown());
         assertEquals(2, DatabaseManager.getInstance(app).getChatDetailPending().size());
 
         network(true);
@@ -142,26 +145,31 @@ public class AskMeActivityTest {
     @Test
     public void longPressDeletesOnServerOrOnlyUnsentWhenOffline() {
         open(new Intent(app, AskMeActivity.class));
-        Wait.until(() -> adapter().getCount() == 3, 10000);
+        Wait.until(() -> shown() == 3, 10000);
 
         deleteRow(2);
-        Wait.until(() -> adapter().getCount() == 2, 10000);
+        Wait.until(() -> shown() == 2, 10000);
         assertEquals(2, BackendServer.table("chats").size());
         assertEquals(2, DatabaseManager.getInstance(app).getChatDetail().size());
 
         network(false);
         send("draft");
         deleteRow(2);
-        assertEquals(2, adapter().getCount());
+        assertEquals(2, shown());
         assertTrue(DatabaseManager.getInstance(app).getChatDetailPending().isEmpty());
         deleteRow(0);
         assertEquals("Required internet connection to delete message.", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, adapter().getCount());
+        assertEquals(2, shown());
     }
 
     private void open(Intent intent) {
         controller = Robolectric.buildActivity(AskMeActivity.class, intent).setup();
         activity = controller.get();
+    }
+
+    /** Rows the list shows (it takes the adapter's count when told of a change). */
+    private int shown() {
+        return activity.<ListView>findViewById(R.id.listView).getCount();
     }
 
     private AskMeAdapter adapter() {

@@ -107,6 +107,8 @@ public class DashboardMenuTest extends DashboardTestBase {
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(bold(row(list, 0)));
         assertFalse(bold(row(list, 1)));
+        TextView title = row(list, 0).findViewById(R.id.insight_text);
+        Wait.until(() -> title.getText().toString().equals("why-start-a-sip-early"), 10000);
 
         row(list, 0).findViewById(R.id.poplinearlayout).performClick();
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
@@ -114,9 +116,9 @@ public class DashboardMenuTest extends DashboardTestBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("blog", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("pages/why-start-a-sip-early"));
-        assertTrue(BackendServer.received("api/commonApi/updateHits").get(0).contains("\"knowledgeBoxId\":\"401\""));
         // reloaded after the view was recorded, it is no longer bold
         Wait.until(() -> !bold(row(insightPopup(), 0)), 10000);
+        assertTrue(BackendServer.received("api/commonApi/updateHits").get(0).contains("\"knowledgeBoxId\":\"401\""));
 
         row(insightPopup(), 1).findViewById(R.id.poplinearlayout).performClick();
         assertEquals(1, shadowOf((android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE)).getRequestCount());

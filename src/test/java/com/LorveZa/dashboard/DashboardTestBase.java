@@ -19,11 +19,16 @@ import com.LorveZa.model.response.ProfileResponse;
 import com.LorveZa.stubs.BackendServer;
 import com.LorveZa.stubs.Wait;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Shared set-up of the dashboard tests: the signed-in family of the seed (party 5001) with its
@@ -32,6 +37,7 @@ import java.util.HashMap;
 public abstract class DashboardTestBase {
 
     protected Application app;
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -54,8 +60,23 @@ public abstract class DashboardTestBase {
         DatabaseManager.getInstance(app).insertProfileData(profile);
     }
 
+    /** Lets late answers land, then closes the dashboards so that later ones find no screen. */
+    @After
+    public void closeDashboards() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     protected MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        started.add(controller);
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.viewpager);
         Wait.until(() -> pager.getAdapter() != null, 10000);
         return main;
