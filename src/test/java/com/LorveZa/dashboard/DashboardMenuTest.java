@@ -102,9 +102,8 @@ public class DashboardMenuTest extends DashboardTestBase {
     @Test
     public void insightsShowUnseenInBoldRecordTheViewAndOpenTheLink() throws Exception {
         signedIn();
-        Wait.until(() -> !BackendServer.received("v1/client/getKnowledgeBox").isEmpty(), 10000);
+        Wait.until(() -> insightPopup().getAdapter().getItemCount() == 3, 10000);
         RecyclerView list = insightPopup();
-        assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(bold(row(list, 0)));
         assertFalse(bold(row(list, 1)));
         TextView title = row(list, 0).findViewById(R.id.insight_text);

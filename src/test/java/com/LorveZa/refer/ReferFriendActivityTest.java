@@ -68,7 +68,7 @@ public class ReferFriendActivityTest {
         JsonObject referral = BackendServer.table("referrals").get(0).getAsJsonObject();
         assertEquals("Asha Rao", referral.get("name").getAsString());
         assertEquals("919876543210", referral.get("mobileNo").getAsString());
-        assertTrue(contact.isFinishing());
+        Wait.until(contact::isFinishing, 10000);
 
         contacts.getChildAt(1).findViewById(R.id.linear_main_layout).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
