@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorveZa.R;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +58,9 @@ public class ActionableTest {
         BackendServer.startShared();
         BackendServer.reset();
         app = RuntimeEnvironment.getApplication();
+        // a fresh app's broadcast manager: the JVM-wide one still holds the "UpdateView" receivers
+        // of screens that earlier tests destroyed
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         DatabaseManager.getInstance(app).ClearTable();
         OFAApplication.getInstance().setPartyId(5001);
         OFAApplication.getInstance().setContactId(7001);

@@ -81,6 +81,7 @@ public class LoginFlowTest extends LoginTestBase {
         registered("1234");
         launch();
         Activity enterPin = follow(EnterPinActivity.class);
+        settle(() -> DatabaseManager.getInstance(app).getRmData() != null);
         enterPin(enterPin, "1111");
         assertEquals("Please enter correct PIN.", ShadowToast.getTextOfLatestToast());
         enterPin(enterPin, "1234");
@@ -122,6 +123,9 @@ public class LoginFlowTest extends LoginTestBase {
         profile.restart().start().resume();
         Activity lock = lockScreen(31);
         assertFalse(lock.isFinishing());
+        // as a user would, wait for the advisor the lock screen loads: else RMActivity, finding
+        // no advisor row yet, asks for a token and then waits for nothing when the row lands first
+        settle(() -> DatabaseManager.getInstance(app).getRmData() != null);
         enterPin(lock, "1234");
         RMActivity rm = follow(RMActivity.class);
         settle(rm::isFinishing);
