@@ -55,20 +55,36 @@ public class AdapterFragmentActNow extends RecyclerSwipeAdapter<AdapterFragmentA
     @Override
     public void onBindViewHolder(ActNowViewHolder viewHolder, int position) {
         final DBActNowDetail row = actNowList.get(position);
-        ActionableResponseListObject model = row.getModel();
+        bindRow(mContext, viewHolder, row.getModel(), new Runnable() {
+            @Override
+            public void run() {
+                mItemManger.closeAllItems();
+                actNowList.remove(row);
+                notifyDataSetChanged();
+            }
+        });
+        // Registers the row with the swipe manager, which keeps only one row open (Mode.Single).
+        mItemManger.bindView(viewHolder.itemView, position);
+    }
+
+    /**
+     * Shows one act-now or act-later transaction; its Delete sends the status change and, once
+     * the server has taken it, drops the row from the database, runs onDeleted and broadcasts
+     * "UpdateView".
+     */
+    static void bindRow(final Context context, ActNowViewHolder viewHolder, final ActionableResponseListObject model,
+                        final Runnable onDeleted) {
         viewHolder.txtClient.setText(model.getClientName());
-        viewHolder.txtScheme.setText(mContext.getString(R.string.actionable_folio, model.getSchemeName(), model.getFolioNo()));
-        viewHolder.txtDetail.setText(mContext.getString(R.string.actionable_detail, model.getTransactionType(),
+        viewHolder.txtScheme.setText(context.getString(R.string.actionable_folio, model.getSchemeName(), model.getFolioNo()));
+        viewHolder.txtDetail.setText(context.getString(R.string.actionable_detail, model.getTransactionType(),
                 Utils.convertValueToDecimal(model.getAmount() + "")));
         viewHolder.txtDate.setText(model.getCreatedDate());
         viewHolder.txtDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                apiDeleteCall(row);
+                apiDeleteCall(context, model, onDeleted);
             }
         });
-        // Registers the row with the swipe manager, which keeps only one row open (Mode.Single).
-        mItemManger.bindView(viewHolder.itemView, position);
     }
 
     @Override
@@ -81,10 +97,10 @@ public class AdapterFragmentActNow extends RecyclerSwipeAdapter<AdapterFragmentA
         return R.id.swipe_actionable;
     }
 
-    private void apiDeleteCall(final DBActNowDetail row) {
+    private static void apiDeleteCall(final Context mContext, final ActionableResponseListObject model, final Runnable onDeleted) {
         ActNowDelete actNowDelete = new ActNowDelete();
         actNowDelete.setActionStatusId(ACTION_STATUS_DELETE);
-        actNowDelete.setOnlineTrxnRegisterId("" + row.getModel().getOnlineChildTrxnRegisterId());
+        actNowDelete.setOnlineTrxnRegisterId("" + model.getOnlineChildTrxnRegisterId());
         Call<ActNowDeleteResponse> call = ApiManager.getApiInstance().deleteActNowTrxn("application/json",
                 OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", actNowDelete);
         call.enqueue(new Callback<ActNowDeleteResponse>() {
@@ -93,10 +109,8 @@ public class AdapterFragmentActNow extends RecyclerSwipeAdapter<AdapterFragmentA
                 ActNowDeleteResponse deleteResponse = response.body();
                 if (response.code() == 200 && deleteResponse != null && deleteResponse.getStatus() != null
                         && deleteResponse.getStatus().equalsIgnoreCase("Success")) {
-                    DatabaseManager.getInstance(mContext).deleteActNow(row.getModel().getOnlineChildTrxnRegisterId());
-                    mItemManger.closeAllItems();
-                    actNowList.remove(row);
-                    notifyDataSetChanged();
+                    DatabaseManager.getInstance(mContext).deleteActNow(model.getOnlineChildTrxnRegisterId());
+                    onDeleted.run();
                     OFAApplication.getInstance().getBroadcastManager().sendBroadcast(new Intent("UpdateView"));
                 } else if (deleteResponse != null) {
                     Toast.makeText(mContext, deleteResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
