@@ -21,7 +21,6 @@ import com.LorveZa.gcm.GCMIntentService;
 import com.LorveZa.gcm.RegistrationIntentService;
 import com.LorveZa.gcm.RegistrationJobScheduler;
 import com.LorveZa.stubs.BackendServer;
-import com.google.android.gms.gcm.GcmPubSub;
 import com.google.android.gms.iid.InstanceID;
 
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,9 +47,6 @@ public class PushRegistrationTest {
     public void setUp() {
         BackendServer.startShared();
         app = RuntimeEnvironment.getApplication();
-        // The push stand-ins keep the Context they were first made with; each test has a new app.
-        ReflectionHelpers.setStaticField(InstanceID.class, "instance", null);
-        ReflectionHelpers.setStaticField(GcmPubSub.class, "instance", null);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -15,18 +15,14 @@ import java.util.Set;
  */
 public class GcmPubSub {
 
-    private static GcmPubSub instance;
     private final Context context;
 
     private GcmPubSub(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized GcmPubSub getInstance(Context context) {
-        if (instance == null) {
-            instance = new GcmPubSub(context);
-        }
-        return instance;
+    public static GcmPubSub getInstance(Context context) {
+        return new GcmPubSub(context);
     }
 
     public synchronized void subscribe(String token, String topic, Bundle extras) throws IOException {
