@@ -1,9 +1,7 @@
 package com.LorveZa.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.LorveZa.R;
@@ -28,16 +26,7 @@ public class AssetDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_asset_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.back_button);
-        toolbar.setTitle(R.string.assets_detail_title);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setUpBackToolbar(getString(R.string.assets_detail_title));
 
         AssetsListResponse.ResponseListObjectBean folio =
                 (AssetsListResponse.ResponseListObjectBean) getIntent().getSerializableExtra("extra_model_assetlist");

@@ -3,10 +3,8 @@ package com.LorveZa.activity;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.LorveZa.R;
@@ -34,16 +32,7 @@ public class ProfileFolioActivity extends BaseActivity implements ClientProfileM
         OFAApplication.getInstance().setIsAppBackground(false);
         setContentView(R.layout.activity_profile_folio);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.drawable.back_button);
-        toolbar.setTitle(R.string.profile_folio_title);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setUpBackToolbar(getString(R.string.profile_folio_title));
 
         ViewPager viewPager = findViewById(R.id.profile_folio_pager);
         viewPager.setAdapter(new ProfileFolioAdapter(getSupportFragmentManager(), this));

@@ -1,11 +1,9 @@
 package com.LorveZa.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.LorveZa.R;
 import com.LorveZa.model.response.PartnerTransactionListResponse;
@@ -21,16 +19,7 @@ public class TransactionDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.transaction_details_title));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.back_button);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setUpBackToolbar(getString(R.string.transaction_details_title));
         layoutDetails = (LinearLayout) findViewById(R.id.layout_txn_details);
         PartnerTransactionListResponse.ResponseListObjectBean transaction =
                 (PartnerTransactionListResponse.ResponseListObjectBean) getIntent().getSerializableExtra("MyClass");
