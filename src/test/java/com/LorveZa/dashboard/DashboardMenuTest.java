@@ -48,7 +48,7 @@ public class DashboardMenuTest extends DashboardTestBase {
     private MainActivity main;
 
     private MainActivity signedIn() throws Exception {
-        signIn(7001, true);
+        signIn(7001);
         main = startMain();
         return main;
     }

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.LorveZa.R;
 import com.LorveZa.activity.MainActivity;
 import com.LorveZa.activity.TransactionDetailsActivity;
+import com.LorveZa.application.OFAApplication;
 import com.LorveZa.fragment.ChartFragment;
 import com.LorveZa.fragment.ClientListFragment;
 import com.LorveZa.fragment.FragmentMyPortfolia;
@@ -47,29 +48,30 @@ public class DashboardTabsTest extends DashboardTestBase {
 
     @Test
     public void tabCountFollowsWhetherTheClientMayTransact() throws Exception {
-        signIn(7001, true);
+        signIn(7001);
         assertEquals("Transact,Portfolio,Online Transactions,SIP", titles(startMain()));
-        signIn(7001, false);
+        signIn(7002);
         assertEquals("Portfolio,SIP", titles(startMain()));
     }
 
     @Test
     public void transactListsTheClientsMandatesOrSaysThereAreNone() throws Exception {
-        signIn(7001, true);
+        signIn(7001);
         ListView list = tab(startMain(), FragmentTransact.class).getView().findViewById(R.id.list_umrn);
         Wait.until(() -> list.getAdapter() != null, 10000);
         assertEquals(2, list.getAdapter().getCount());
         TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.textviewiinName);
         assertEquals("UMRN0000HDFC7012345", first.getText().toString());
 
-        signIn(7003, true);
+        signIn(7001);
+        OFAApplication.getInstance().setContactId(7003); // a client who may transact but holds no mandate
         View transact = tab(startMain(), FragmentTransact.class).getView();
         Wait.until(() -> transact.findViewById(R.id.txt_umrn_empty).getVisibility() == View.VISIBLE, 10000);
     }
 
     @Test
     public void portfolioShowsTheValuesInTheRingAndTheFamilyList() throws Exception {
-        signIn(7001, true);
+        signIn(7001);
         FragmentMyPortfolia portfolio = tab(startMain(), FragmentMyPortfolia.class);
         TextView current = portfolio.getView().findViewById(R.id.txt_current_value);
         Wait.until(() -> current.getText().length() > 0, 10000);
@@ -86,7 +88,7 @@ public class DashboardTabsTest extends DashboardTestBase {
 
     @Test
     public void onlineTransactionRowsOpenTheirDetails() throws Exception {
-        signIn(7001, true);
+        signIn(7001);
         MainActivity main = startMain();
         RecyclerView list = tab(main, FragmentOnlineTxnClient.class).getView().findViewById(R.id.rv_online_txn);
         Wait.until(() -> list.getAdapter() != null, 10000);
@@ -110,7 +112,7 @@ public class DashboardTabsTest extends DashboardTestBase {
 
     @Test
     public void sipTabShowsTheSelectedClientsSips() throws Exception {
-        signIn(7001, true);
+        signIn(7001);
         View sipTab = tab(startMain(), FragmentMySip.class).getView();
         ListView sips = sipTab.findViewById(R.id.list_sip);
         Wait.until(() -> sips.getAdapter() != null && sips.getAdapter().getCount() > 0, 10000);

@@ -47,16 +47,16 @@ public abstract class DashboardTestBase {
         DatabaseManager.getInstance(app).ClearTable();
     }
 
-    /** Caches the family's profile (its first row the client; canTransact sets its IIN). */
-    protected void signIn(int contactId, boolean canTransact) throws Exception {
+    /** Caches the family's profile as the backend answers it to this member (its row first). */
+    protected void signIn(int contactId) throws Exception {
         OFAApplication.getInstance().setPartyId(5001);
         OFAApplication.getInstance().setContactId(contactId);
         OFAAPI api = ApiManager.getApiInstance();
         String token = api.getUser("31010").execute().body().getResponseObject().toString();
         HashMap<String, String> body = new HashMap<>();
         body.put("partyId", "5001");
+        body.put("contactId", "" + contactId);
         ProfileResponse profile = api.profile("application/json", token, "31010", "00:0a:95:9d:68:16", "27827", body).execute().body();
-        profile.getResponseListObject().get(0).setIin(canTransact);
         DatabaseManager.getInstance(app).insertProfileData(profile);
     }
 
