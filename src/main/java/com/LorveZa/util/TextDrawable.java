@@ -23,6 +23,9 @@ public class TextDrawable extends ShapeDrawable {
     private TextDrawable(Builder builder) {
         super(new OvalShape());
         getPaint().setColor(builder.color);
+        // No intrinsic size: the ImageView lays it over its own bounds.
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         text = builder.text;
         fontSize = builder.fontSize;
         textPaint = new Paint();

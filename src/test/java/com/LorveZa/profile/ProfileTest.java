@@ -4,6 +4,9 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +144,26 @@ public class ProfileTest {
         assertEquals("priya.new@example.org", ((TextView) in(again, 1, R.id.editProfileEmail)).getText().toString());
         assertEquals("05/02/1984", ((TextView) in(again, 1, R.id.txtvwProfileDOB)).getText().toString());
         assertEquals("13001", stored().get(1).getMaritalStatus());
+    }
+
+    /** The alpha of the pixel in the middle of the picture as the view draws it. */
+    private static int middleAlpha(ImageView picture) {
+        Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(bitmap));
+        return Color.alpha(bitmap.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMemberWithoutPhotoSeesHisOwnRowFirstWithHisInitialsDrawn() {
+        OFAApplication.getInstance().setContactId(7003);
+        ViewGroup rows = rowsOf(openProfile(1).getWindow().getDecorView());
+        assertEquals("Aarav Verma", ((TextView) in(rows, 0, R.id.title)).getText().toString());
+        assertEquals(255, middleAlpha(in(rows, 0, R.id.profileImage)));
+
+        ViewGroup family = rowsOf(page(openFamilyProfiles(), ClientProfileFragment.class).getView());
+        assertEquals("Aarav Verma", ((TextView) in(family, 0, R.id.title)).getText().toString());
+        assertEquals(255, middleAlpha(in(family, 0, R.id.profileImage)));
     }
 
     private static <T extends Fragment> T page(ProfileFolioActivity a, Class<T> type) {
