@@ -31,6 +31,7 @@ public class FragmentAllContacts extends Fragment {
     private static final int REQUEST_READ_CONTACTS = 101;
     private RecyclerView rvAllContacts;
     private TextView txtNoContacts;
+    private AllContactsAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,7 +61,17 @@ public class FragmentAllContacts extends Fragment {
     private void showContacts() {
         List<ContactVO> contactVOList = getAllContacts();
         txtNoContacts.setVisibility(contactVOList.isEmpty() ? View.VISIBLE : View.GONE);
-        rvAllContacts.setAdapter(new AllContactsAdapter(contactVOList, getActivity()));
+        adapter = new AllContactsAdapter(contactVOList, getActivity());
+        rvAllContacts.setAdapter(adapter);
+    }
+
+    /** Closes the dialog that the adapter put up on its last tap, once the list shows again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter != null && adapter.progressDialog != null && adapter.progressDialog.isShowing()) {
+            adapter.progressDialog.dismiss();
+        }
     }
 
     /**

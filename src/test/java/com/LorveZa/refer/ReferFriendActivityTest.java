@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReferFriendActivityTest {
     private static final String REFER = "api/v1/referClient/saveReferClient";
+    private ActivityController<ReferFriendActivity> controller;
     private ReferFriendActivity activity;
 
     @Before
@@ -52,16 +54,13 @@ public class ReferFriendActivityTest {
     }
 
     @Test
-    public void selectContactRefersValidNumberAndRefusesInvalidOne() {
-        DeviceContactsProvider.install().add("Asha Rao", "+91 98765-43210", "022 2345 6789").add("Old Landline", "12345");
+    public void selectContactRefersValidNumbersOneAfterAnotherAndRefusesInvalidOne() {
+        DeviceContactsProvider.install().add("Old Landline", "12345").add("Bina Shah", "9812345678")
+                .add("Asha Rao", "+91 98765-43210", "022 2345 6789");
         RecyclerView contacts = open(R.id.btnSelectContact, R.id.rvAllContacts);
-        assertEquals(2, contacts.getAdapter().getItemCount());
+        assertEquals(3, contacts.getAdapter().getItemCount());
 
-        contacts.getChildAt(0).findViewById(R.id.linear_main_layout).performClick();
-        Intent single = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SingleContactActivity.class.getName(), single.getComponent().getClassName());
-        assertEquals("Asha Rao", single.getStringExtra("KEY_NAME"));
-        SingleContactActivity contact = Robolectric.buildActivity(SingleContactActivity.class, single).setup().get();
+        SingleContactActivity contact = tap(contacts, 0, "Asha Rao");
         assertEquals(2, contact.<LinearLayout>findViewById(R.id.layoutSingleContactNumbers).getChildCount());
         contact.findViewById(R.id.btnRefer).performClick();
         Wait.until(() -> BackendServer.table("referrals").size() == 1, 10000);
@@ -69,11 +68,36 @@ public class ReferFriendActivityTest {
         assertEquals("Asha Rao", referral.get("name").getAsString());
         assertEquals("919876543210", referral.get("mobileNo").getAsString());
         Wait.until(contact::isFinishing, 10000);
+        backToList(contacts);
 
-        contacts.getChildAt(1).findViewById(R.id.linear_main_layout).performClick();
+        // back without referring, then the same contact again, referred
+        tap(contacts, 1, "Bina Shah").onBackPressed();
+        backToList(contacts);
+        tap(contacts, 1, "Bina Shah").findViewById(R.id.btnRefer).performClick();
+        Wait.until(() -> BackendServer.table("referrals").size() == 2, 10000);
+        assertEquals("9812345678", BackendServer.table("referrals").get(1).getAsJsonObject().get("mobileNo").getAsString());
+        backToList(contacts);
+
+        contacts.getChildAt(2).findViewById(R.id.linear_main_layout).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         AlertDialog invalid = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.msg_invalidNumber), shadowOf(invalid).getMessage().toString());
+    }
+
+    /** Taps a contact: the contact's screen opens over the list (which stops) and is returned. */
+    private SingleContactActivity tap(RecyclerView contacts, int position, String name) {
+        contacts.getChildAt(position).findViewById(R.id.linear_main_layout).performClick();
+        Intent single = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingleContactActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals(name, single.getStringExtra("KEY_NAME"));
+        controller.pause().stop();
+        return Robolectric.buildActivity(SingleContactActivity.class, single).setup().get();
+    }
+
+    /** The contact's screen has closed: the list shows again, with no dialog left over it. */
+    private void backToList(RecyclerView contacts) {
+        controller.restart().resume();
+        assertFalse(((AllContactsAdapter) contacts.getAdapter()).progressDialog.isShowing());
     }
 
     @Test
@@ -116,7 +140,8 @@ public class ReferFriendActivityTest {
 
     /** Starts the screen, taps one of its two buttons and returns the fragment's list, laid out. */
     private RecyclerView open(int button, int list) {
-        activity = Robolectric.buildActivity(ReferFriendActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ReferFriendActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(button).performClick();
         shadowOf(activity.getMainLooper()).idle();
         RecyclerView recyclerView = activity.findViewById(list);

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the device's contacts database (ContactsContract, authority "com.android.contacts").
  * Answers the two queries the contact picker makes: Contacts (id, name, has-number) and
- * CommonDataKinds.Phone (numbers, optionally of one contact_id). The harness fills it with add().
+ * CommonDataKinds.Phone (numbers, optionally of one contact_id), in the order that sortOrder asks for.
+ * The harness fills it with add().
  */
 public class DeviceContactsProvider extends ContentProvider {
 
@@ -54,21 +56,37 @@ public class DeviceContactsProvider extends ContentProvider {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone._ID,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER});
+            List<Object[]> rows = new ArrayList<>();
             int phoneId = 1;
             for (int i = 0; i < names.size(); i++) {
                 for (String number : numbers.get(i)) {
                     if (only == null || only.equals(String.valueOf(i + 1))) {
-                        cursor.addRow(new Object[]{phoneId, i + 1, names.get(i), number});
+                        rows.add(new Object[]{phoneId, i + 1, names.get(i), number});
                     }
                     phoneId++;
                 }
             }
-            return cursor;
+            return sorted(cursor, rows, sortOrder);
         }
         MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
                 ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+        List<Object[]> rows = new ArrayList<>();
         for (int i = 0; i < names.size(); i++) {
-            cursor.addRow(new Object[]{i + 1, names.get(i), numbers.get(i).length > 0 ? 1 : 0});
+            rows.add(new Object[]{i + 1, names.get(i), numbers.get(i).length > 0 ? 1 : 0});
+        }
+        return sorted(cursor, rows, sortOrder);
+    }
+
+    /** Fills the cursor with the rows ordered by the column that sortOrder names ("column [ASC|DESC]"). */
+    private static Cursor sorted(MatrixCursor cursor, List<Object[]> rows, String sortOrder) {
+        if (sortOrder != null && !sortOrder.trim().isEmpty()) {
+            String[] order = sortOrder.trim().split("\\s+");
+            int column = cursor.getColumnIndexOrThrow(order[0]);
+            Comparator<Object[]> byColumn = Comparator.comparing(row -> String.valueOf(row[column]), String.CASE_INSENSITIVE_ORDER);
+            rows.sort(order.length > 1 && order[1].equalsIgnoreCase("DESC") ? byColumn.reversed() : byColumn);
+        }
+        for (Object[] row : rows) {
+            cursor.addRow(row);
         }
         return cursor;
     }
