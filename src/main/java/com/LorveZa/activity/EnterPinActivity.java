@@ -227,6 +227,8 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
                     progressbar.setVisibility(View.INVISIBLE);
                 }
         } catch (Exception e) {
+            imgIcon.setImageResource(R.drawable.ic_user);
+            progressbar.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -292,6 +294,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
         strFinal.trim();
         if (strFinal.length() < 4) {
             showToast();
+            btnSubmit.setEnabled(true);
         } else {
             try {
                 String pin = (String) OfaSharedPreferences.getObject("pin");
@@ -433,7 +436,6 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
                     } else {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
-                        navigateView();
 
                     }
                 } else {
@@ -471,7 +473,8 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
             public void onFailure(Call<GetTokenResponse> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
-                navigateView();
+                if (isInitialLoad)
+                    bindUserImage_Name(imgIcon, progressbar);
             }
         });
     }

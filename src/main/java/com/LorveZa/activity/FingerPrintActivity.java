@@ -288,8 +288,8 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                             e.printStackTrace();
                         }
 
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") &&
-                            getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) &&
+                            "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
                             startActivity(intent);
@@ -313,8 +313,8 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
 
                     }
                 } else {
-                    // In the party flow a failure that is neither maintenance nor 404 does
-                    // nothing, so the screen stays without a fingerprint prompt.
+                    // In the party flow a failure that is neither maintenance nor 404 starts the
+                    // prompt with whatever obj holds.
                     if (code == 200 && getTokenResponse != null
                             && getTokenResponse.getStatus() != null
                             && getTokenResponse.getStatus().equalsIgnoreCase("Success")) {
@@ -330,7 +330,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                             e.printStackTrace();
                         }
 
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
                             startActivity(intent);
@@ -348,6 +348,9 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                             e.printStackTrace();
                         }
 
+                    } else {
+                        bindUserImage_Name(imgIcon, progressbar);
+                        fingerPrintManager();
                     }
                 }
             }
@@ -357,9 +360,14 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // A network failure still leaves the screen and continues to RMActivity without
-                // fingerprint authentication.
-                navigateView();
+                // A network failure in the party flow starts the prompt with whatever obj holds;
+                // otherwise it continues to RMActivity.
+                if (isPartyFlow) {
+                    bindUserImage_Name(imgIcon, progressbar);
+                    fingerPrintManager();
+                } else {
+                    navigateView();
+                }
 
             }
         });
@@ -381,11 +389,13 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
             public void onResponse(Call<ARNListResponse> call, Response<ARNListResponse> response) {
                 int code = response.code();
                 ARNListResponse arnId = response.body();
-                // Only a successful response with a list is used; the first entry is taken as the
-                // advisor and cached in the database so later launches skip this call.
+                // Only a successful response with a non-empty list is used; the first entry is
+                // taken as the advisor and cached in the database so later launches skip this
+                // call. Otherwise the prompt starts with whatever obj holds.
                 if (code == 200 && arnId != null
                         && arnId.getStatus() != null
-                        && arnId.getStatus().equalsIgnoreCase("success")) {
+                        && arnId.getStatus().equalsIgnoreCase("success")
+                        && arnId.getResponseListObject() != null && !arnId.getResponseListObject().isEmpty()) {
                     List<ARNListResponse.ResponseListObject> responseListObject = arnId.getResponseListObject();
                     DatabaseManager.getInstance(FingerPrintActivity.this).insertRmData(responseListObject.get(0));
                     obj = responseListObject.get(0);
@@ -397,12 +407,17 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                         e.printStackTrace();
                     }
                     bindUserImage_Name(imgIcon, progressbar);
+                } else {
+                    bindUserImage_Name(imgIcon, progressbar);
+                    fingerPrintManager();
                 }
             }
 
-            // A failure is ignored, so no prompt starts and the advisor fields stay empty.
+            // A failure starts the prompt with whatever obj holds.
             @Override
             public void onFailure(Call<ARNListResponse> call, Throwable t) {
+                bindUserImage_Name(imgIcon, progressbar);
+                fingerPrintManager();
             }
         });
     }
@@ -483,8 +498,8 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
     }
 
     /**
-     * Fills the advisor name and round photo; any exception, including a null obj, is swallowed
-     * and the views keep their defaults.
+     * Fills the advisor name and round photo; on any exception, including a null obj, the
+     * default picture is shown.
      */
     private void bindUserImage_Name(final ImageView imgIcon, final ProgressBar progressbar) {
         // bind user_image_name
@@ -545,7 +560,8 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
             }
 
         } catch (Exception ex) {
-
+            imgIcon.setImageResource(R.drawable.ic_user);
+            progressbar.setVisibility(View.INVISIBLE);
         }
 
 

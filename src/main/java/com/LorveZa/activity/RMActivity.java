@@ -52,6 +52,8 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 	boolean isImageload = false;
 	ProgressBar progressbar;
 	private String start_time="";
+	// Runs the delayed navigation; cleared when the screen is destroyed.
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +140,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 		} else {
 			// With no stored row the screen still leaves after 5 seconds, so the user is never
 			// stuck here.
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					dismissProgressDialog();
@@ -218,7 +220,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 		}
 		// Navigation is scheduled 2.5 seconds after the images are requested, whether or not they
 		// have loaded; isImageload does not delay it.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				dismissProgressDialog();
@@ -273,6 +275,12 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 		Utils.currentTimeForEnterPin(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * This method gets the Relationship Manager Details.<br/>
 	 * 
@@ -298,11 +306,12 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 								&& arnListResponse != null
 								&& arnListResponse.getStatus() != null) {
 							if (arnListResponse.getStatus().equalsIgnoreCase(
-									"success")) {
+									"success") && arnListResponse.getResponseListObject() != null
+									&& !arnListResponse.getResponseListObject().isEmpty()) {
 								List<ARNListResponse.ResponseListObject> responseListObject = arnListResponse
 										.getResponseListObject();
-								// Only the first list entry is kept; an empty list throws here,
-								// and nothing in this method catches it.
+								// Only the first list entry is kept; an empty list takes the
+								// failure path below.
 								DatabaseManager.getInstance(RMActivity.this).insertRmData(responseListObject.get(0));
 								// Continues into setToUI, which schedules the navigation away from
 								// this screen.

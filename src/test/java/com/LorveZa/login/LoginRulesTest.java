@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.LorveZa.R;
 import com.LorveZa.activity.EnterPinActivity;
 import com.LorveZa.activity.FingerPrintActivity;
+import com.LorveZa.activity.MainActivity;
+import com.LorveZa.activity.RMActivity;
 import com.LorveZa.activity.RegistrationActivity;
 import com.LorveZa.activity.SelectArnActivity;
 import com.LorveZa.activity.SetUpPinActivity;
@@ -52,6 +55,41 @@ public class LoginRulesTest extends LoginTestBase {
         Device.fingerprint(true);
         launch();
         next(FingerPrintActivity.class);
+    }
+
+    @Test
+    public void lockScreensWaitForTheUserOfflineOrWithoutAdvisor() throws Exception {
+        registered("1234");
+        System.setProperty("lorveza.baseUrl", "http://127.0.0.1:1/"); // nothing listens there
+        launch();
+        Activity enterPin = follow(EnterPinActivity.class);
+        settle(() -> enterPin.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        type(enterPin, R.id.edtFirstKeyword, "1");
+        enterPin.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(enterPin.findViewById(R.id.btnSubmit).isEnabled());
+        enterPin(enterPin, "1234");
+        next(RMActivity.class);
+        int[] steps = {0};
+        settle(() -> ++steps[0] > 20);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Device.fingerprint(true);
+        launch();
+        Activity finger = follow(FingerPrintActivity.class);
+        settle(() -> finger.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Device.touch(true);
+        next(RMActivity.class);
+
+        System.setProperty("lorveza.baseUrl", base);
+        OfaSharedPreferences.putObject("partyId", 5999); // the advisor list answers no rows
+        launch();
+        Activity noAdvisor = follow(FingerPrintActivity.class);
+        settle(() -> noAdvisor.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
+        Device.touch(true);
+        follow(RMActivity.class);
+        next(MainActivity.class);
     }
 
     @Test
