@@ -45,8 +45,10 @@ public class AdapterReferFriend extends RecyclerView.Adapter<AdapterReferFriend.
 
         String interest = listResponse.get(position).getCodeValue();
         holder.txtInterest.setText(interest);
-        // The listener is set after setText but the checkbox state is never restored from the
-        // entry, so a recycled row can show a stale tick while the entry keeps its own value.
+        // The tick is restored from the entry with no listener attached, so a recycled row shows
+        // its own entry's value and does not write it into the entry it showed before.
+        holder.checkboxInterest.setOnCheckedChangeListener(null);
+        holder.checkboxInterest.setChecked(listResponse.get(position).getIsChecked() == 1);
         holder.checkboxInterest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

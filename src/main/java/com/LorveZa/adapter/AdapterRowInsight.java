@@ -122,8 +122,8 @@ public class AdapterRowInsight extends RecyclerView.Adapter {
     }
 
     /**
-     * Opens the link in WebViewActivity with the type as the title. The scheme-prefixed Uri is
-     * built but the raw url string is what gets passed on.
+     * Opens the link in WebViewActivity with the type as the title. A url without an http or
+     * https scheme is passed on with "http://" in front.
      */
     public void openWebPage(String url, String typeItem) {
         Uri webpage = Uri.parse(url);
@@ -133,7 +133,7 @@ public class AdapterRowInsight extends RecyclerView.Adapter {
         }
 
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra("url", webpage.toString());
         intent.putExtra("title", typeItem);
         context.startActivity(intent);
 

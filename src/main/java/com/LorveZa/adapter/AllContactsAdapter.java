@@ -50,11 +50,12 @@ public class AllContactsAdapter extends RecyclerView.Adapter<AllContactsAdapter.
     public void onBindViewHolder(final ContactViewHolder contactViewHolder, final int i) {
         final ContactVO contactVO = contactVOList.get(i);
         contactViewHolder.tvContactName.setText(contactVO.getContactName());
-        // Contacts with no numbers throw here and are caught, leaving the number field as whatever
-        // the recycled view held.
+        // Contacts with no numbers throw here and are caught, leaving the number field empty
+        // rather than whatever the recycled view held.
         try {
             contactViewHolder.tvPhoneNumber.setText(((MultipleContact) contactVO.getMultipleContactList().get(0)).getMultipleContacts());
         } catch (Exception e) {
+            contactViewHolder.tvPhoneNumber.setText("");
             e.printStackTrace();
         }
         contactViewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {

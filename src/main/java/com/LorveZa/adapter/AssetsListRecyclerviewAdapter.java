@@ -93,9 +93,9 @@ public class AssetsListRecyclerviewAdapter extends RecyclerSwipeAdapter<AssetsLi
             } else {
                 viewHolder.valuesLayoutDividend.setVisibility(View.GONE);
             }
-            // The thresholds are at least 1 for the up arrow and exactly 0 for no arrow. Anything
-            // else gets the down arrow, so a gain of 0.5 shows the down arrow.
-            if (responseListObjectBean.getGainLoss() >= 1) {
+            // Any gain above 0 gets the up arrow and exactly 0 gets no arrow. Anything else gets
+            // the down arrow, so a gain of 0.5 shows the up arrow.
+            if (responseListObjectBean.getGainLoss() > 0) {
                 viewHolder.gainLossRupee.setCompoundDrawablesWithIntrinsicBounds(R.drawable.up_icon, 0, 0, 0);
             } else if (responseListObjectBean.getGainLoss() == 0) {
                 viewHolder.gainLossRupee.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -106,23 +106,22 @@ public class AssetsListRecyclerviewAdapter extends RecyclerSwipeAdapter<AssetsLi
             final String value = responseListObjectBean.getGainLoss() + "";
             viewHolder.gainLossValue.setText("" + Utils.convertValueToDecimal(value));
 
-            // The listener captures the bound position. After a filter or sort, a click before
-            // rebinding reads assetsList at that stale index, while the extras from
-            // responseListObjectBean still come from the bound item.
+            // The listener reads the bound item, so after a filter or sort a click before
+            // rebinding still opens the item the row shows.
             viewHolder.swipeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // The sync and recalculation times are stored on the application object before
                     // the detail screen starts.
-                    OFAApplication.getInstance().setLastSyncDateTime(assetsList.get(position).getLastSyncDateTime());
-                    OFAApplication.getInstance().setLastRecalDateTime(assetsList.get(position).getLastRecalDateTime());
+                    OFAApplication.getInstance().setLastSyncDateTime(responseListObjectBean.getLastSyncDateTime());
+                    OFAApplication.getInstance().setLastRecalDateTime(responseListObjectBean.getLastRecalDateTime());
                     Intent i = new Intent(mContext, AssetDetailActivity.class);
                     i.putExtra("extra_model_assetlist", responseListObjectBean);
                     i.putExtra("contactId", contactId);
                     i.putExtra("partyId", partyId);
                     i.putExtra("conId", responseListObjectBean.getContactId());
-                    i.putExtra("PARTY_ASSET_ID",assetsList.get(position).getPartyAssetId());
+                    i.putExtra("PARTY_ASSET_ID",responseListObjectBean.getPartyAssetId());
                     // Request code 1 lets the host activity recognise the result coming back from
                     // AssetDetailActivity.
                     mContext.startActivityForResult(i, 1);

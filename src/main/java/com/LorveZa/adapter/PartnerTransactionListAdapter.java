@@ -57,8 +57,9 @@ public class PartnerTransactionListAdapter extends RecyclerView.Adapter<PartnerT
     @Override
     public void onBindViewHolder(final RecyclerViewHolder viewHolder, final int position) {
         final PartnerTransactionListResponse.ResponseListObjectBean responseListObjectBean = mDataset.get(position);
-        // Only these four status ids set an icon. For any other id the view keeps whatever image a
-        // recycled holder last showed.
+        // Only these four status ids set an icon. For any other id the icon is cleared, so a
+        // recycled holder does not keep the image it last showed.
+        viewHolder.tx_statusimgview.setImageDrawable(null);
         if (responseListObjectBean.getStatusId() == 231001) {
             viewHolder.tx_statusimgview.setImageResource(R.drawable.pending);
         }

@@ -43,6 +43,7 @@ public class FragmentActLater extends Fragment {
     View view;
     private String start_time;
     private boolean isbackPress = false;
+    private ViewReceiver viewReceiver;
 
     public static FragmentActLater newInstance() {
         FragmentActLater fragment = new FragmentActLater();
@@ -61,14 +62,20 @@ public class FragmentActLater extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_act_later_tab, container, false);
         OFAApplication.getInstance().setIsAppBackground(false);
-        // A new receiver is registered each time the view is created, so every view creation adds
-        // one more listener for "UpdateView" and each broadcast reloads the list once per
-        // listener.
+        // A new receiver is registered each time the view is created and unregistered when the
+        // view is destroyed, so each broadcast reloads the list once.
+        viewReceiver = new ViewReceiver();
         OFAApplication.getInstance().getBroadcastManager()
-                .registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+                .registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
 
         initUI(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+        super.onDestroyView();
     }
 
     @Override

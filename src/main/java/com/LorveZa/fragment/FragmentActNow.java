@@ -56,6 +56,7 @@ public class FragmentActNow extends Fragment {
     FloatingActionButton assetList_fab;
     private Call<ActionableActNowResponse> actNowListResponseCall;
     private boolean isbackPress = false;
+    private ViewReceiver viewReceiver;
 
     public static FragmentActNow newInstance() {
         FragmentActNow fragment = new FragmentActNow();
@@ -78,12 +79,19 @@ public class FragmentActNow extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_act_now_tab, container, false);
         OFAApplication.getInstance().setIsAppBackground(false);
+        viewReceiver = new ViewReceiver();
         OFAApplication.getInstance().getBroadcastManager()
-                .registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+                .registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
         // Loading is synchronous here, so the first query runs on the main thread during view
         // creation.
         initUI(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+        super.onDestroyView();
     }
 
     /**

@@ -60,6 +60,7 @@ public class FragmentActionable extends Fragment {
     private String start_time;
     List<ActionableResponseListObject> actnowData;
     List<DBActNowDetail> actnowList;
+    private ViewReceiver viewReceiver;
 
 
     public static FragmentActionable newInstance() {
@@ -95,8 +96,9 @@ public class FragmentActionable extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_actionable, container, false);
+        viewReceiver = new ViewReceiver();
         OFAApplication.getInstance().getBroadcastManager()
-                .registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+                .registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
         //Initializing the tablayout
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
 
@@ -160,6 +162,12 @@ public class FragmentActionable extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Both server calls are skipped when the network is not available. Nothing is retried
@@ -219,7 +227,7 @@ public class FragmentActionable extends Fragment {
                         OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                         apiActNowListCall();
                     }
-                    else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
 
                         try {
                             Intent intent1 = new Intent(getContext(), AppMaintenance.class);
@@ -268,6 +276,10 @@ public class FragmentActionable extends Fragment {
             public void onResponse(Call<ActionableActNowResponse> call, Response<ActionableActNowResponse> response) {
 
                 int statusCode = response.code();
+                // The user may have left the screen before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity)getActivity()).dismissProgressDialog();
 
                 ActionableActNowResponse actionableApi = response.body();
@@ -297,6 +309,9 @@ public class FragmentActionable extends Fragment {
 
             @Override
             public void onFailure(Call<ActionableActNowResponse> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity)getActivity()).dismissProgressDialog();
             }
         });

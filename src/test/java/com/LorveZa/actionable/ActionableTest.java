@@ -1,6 +1,7 @@
 package com.LorveZa.actionable;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +62,7 @@ public class ActionableTest {
         BackendServer.reset();
         app = RuntimeEnvironment.getApplication();
         // a fresh app's broadcast manager: the JVM-wide one still holds the "UpdateView" receivers
-        // of screens that earlier tests destroyed
+        // of screens that earlier tests left open
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         DatabaseManager.getInstance(app).ClearTable();
         OFAApplication.getInstance().setPartyId(5001);
@@ -106,6 +109,25 @@ public class ActionableTest {
         return actionable;
     }
 
+    private void storeThreeRows() {
+        List<ActionableResponseListObject> stored = new ArrayList<>();
+        for (int id : new int[]{9001, 9002, 9005}) {
+            ActionableResponseListObject o = new ActionableResponseListObject();
+            o.setOnlineChildTrxnRegisterId(id);
+            o.setClientName("Rahul Verma");
+            stored.add(o);
+        }
+        DatabaseManager.getInstance(app).insertTrxnListDataList(stored);
+    }
+
+    /** Lets answers still on their way land. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void opensFetchesStoresAndShowsBothTabs() {
         FragmentActionable actionable = openWithRows();
@@ -141,14 +163,7 @@ public class ActionableTest {
         assertFalse(actionable.getViewPager().onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 10, 10, 0)));
 
         // a third row stored without "UpdateView": each tab shows it once selected
-        List<ActionableResponseListObject> stored = new ArrayList<>();
-        for (int id : new int[]{9001, 9002, 9005}) {
-            ActionableResponseListObject o = new ActionableResponseListObject();
-            o.setOnlineChildTrxnRegisterId(id);
-            o.setClientName("Rahul Verma");
-            stored.add(o);
-        }
-        DatabaseManager.getInstance(app).insertTrxnListDataList(stored);
+        storeThreeRows();
         TabLayout tabLayout = actionable.getView().findViewById(R.id.tab_layout);
         tabLayout.getTabAt(1).select();
         assertEquals(1, actionable.getViewPager().getCurrentItem());
@@ -216,5 +231,41 @@ public class ActionableTest {
         Wait.until(main::isFinishing, 10000);
         assertEquals(AppMaintenance.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, BackendServer.received(LIST).size());
+    }
+
+    @Test
+    public void closedActionableStopsListeningAndReopenedOneStillUpdates() {
+        openWithRows();
+        main.onBackPressed();
+        // neither the closed screen nor its tabs hear "UpdateView" any more
+        assertFalse(OFAApplication.getInstance().getBroadcastManager().sendBroadcast(new Intent("UpdateView")));
+
+        FragmentActionable again = openWithRows();
+        assertEquals(2, BackendServer.received(LIST).size());
+        storeThreeRows();
+        OFAApplication.getInstance().getBroadcastManager().sendBroadcast(new Intent("UpdateView"));
+        Wait.until(() -> rows(actNow(again)) == 3 && rows(actLater(again)) == 3, 5000);
+    }
+
+    @Test
+    public void leavingBeforeTheListAnswersKeepsTheDashboard() throws InterruptedException {
+        openActionable();
+        main.onBackPressed();
+        Wait.until(() -> BackendServer.received(LIST).size() == 1, 10000);
+        settle();
+        assertFalse(main.isFinishing());
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.actionable_frame));
+    }
+
+    @Test
+    public void tokenAnswerWithoutStatusOrReasonChangesNothing() throws InterruptedException {
+        FragmentActionable actionable = openWithRows();
+        // the stand-in's admin paths answer the token call with an empty object
+        System.setProperty("lorveza.baseUrl", BackendServer.startShared() + "__admin/");
+        actionable.apiTokenCall();
+        settle();
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, BackendServer.received(LIST).size());
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorveZa.R;
 import com.LorveZa.activity.ReferFriendActivity;
 import com.LorveZa.activity.SingleContactActivity;
+import com.LorveZa.adapter.AdapterReferFriend;
 import com.LorveZa.adapter.AllContactsAdapter;
 import com.LorveZa.application.OFAApplication;
 import com.LorveZa.callback.ApiManager;
@@ -124,6 +125,31 @@ public class ReferFriendActivityTest {
         assertEquals("14002,14004", referral.get("interests").getAsString());
         assertEquals(1, BackendServer.received(REFER).size());
         Wait.until(() -> activity.getString(R.string.msg_refer_sent).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void interestRowReusedForAnotherEntryShowsThatEntrysTick() {
+        RecyclerView interests = open(R.id.btnContactDetails, R.id.rvReferInterests);
+        Wait.until(() -> interests.getAdapter() != null, 10000);
+        layOut(interests);
+        // room for two rows, and no cache: the rows scrolled off lend their views to the next ones
+        int twoRows = 2 * interests.getChildAt(0).getHeight();
+        interests.setItemViewCacheSize(0);
+        interests.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(twoRows, View.MeasureSpec.EXACTLY));
+        interests.layout(0, 0, 720, twoRows);
+        CheckBox first = interests.getChildAt(0).findViewById(R.id.checkboxInterest);
+        first.setChecked(true);
+
+        interests.scrollBy(0, twoRows);
+        for (int position : new int[]{2, 3}) {
+            CheckBox box = interests.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.checkboxInterest);
+            assertFalse(box.isChecked());
+            assertEquals(0, AdapterReferFriend.listResponse.get(position).getIsChecked());
+        }
+        interests.scrollBy(0, -twoRows);
+        assertTrue(((CheckBox) interests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkboxInterest)).isChecked());
+        assertEquals(1, AdapterReferFriend.listResponse.get(0).getIsChecked());
     }
 
     @Test
