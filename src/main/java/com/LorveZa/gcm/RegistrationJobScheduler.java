@@ -30,40 +30,46 @@ public class RegistrationJobScheduler extends JobService {
     private static final String[] TOPICS = new String[]{"global"};
 
     /**
-     * Same token flow as RegistrationIntentService but without sendRegistrationToServer; all work
-     * runs synchronously on the main thread.
+     * Same token flow as RegistrationIntentService but without sendRegistrationToServer; the
+     * blocking token fetch runs on a worker thread, as the push service refuses it on the main
+     * thread.
      */
     @Override
-    public boolean onStartJob(JobParameters params) {
+    public boolean onStartJob(final JobParameters params) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(RegistrationJobScheduler.this);
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+                try {
+                    InstanceID instanceID = InstanceID.getInstance(RegistrationJobScheduler.this);
+                    String token = instanceID.getToken("YOUR_GCM_SENDER_ID",
+                            "GCM", null);
 
-        try {
-            InstanceID instanceID = InstanceID.getInstance(this);
-            String token = instanceID.getToken("YOUR_GCM_SENDER_ID",
-                    "GCM", null);
+                    Log.i(TAG, "GCM Registration Token received");
 
-            Log.i(TAG, "GCM Registration Token received");
+                    // we need to save token to
+                    // application preference file
+                    OfaSharedPreferences.putObject("GCM_TOKEN", token);
 
-            // we need to save token to
-            // application preference file
-            OfaSharedPreferences.putObject("GCM_TOKEN", token);
+                    // Subscribe to topic channels
+                    subscribeTopics(token);
 
-            // Subscribe to topic channels
-            subscribeTopics(token);
+                    // Remember that registration completed.
+                    sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+                } catch (Exception e) {
+                    Log.d(TAG, "Failed to complete token refresh", e);
+                    sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+                }
 
-            // Remember that registration completed.
-            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
-        } catch (Exception e) {
-            Log.d(TAG, "Failed to complete token refresh", e);
-            sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
-        }
-
-        // Broadcast fires whatever the outcome, as in RegistrationIntentService.
-        Intent registrationComplete = new Intent("registrationComplete");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
-        // Returning false tells the scheduler the job is already finished.
-        return false;
+                // Broadcast fires whatever the outcome, as in RegistrationIntentService.
+                Intent registrationComplete = new Intent("registrationComplete");
+                LocalBroadcastManager.getInstance(RegistrationJobScheduler.this).sendBroadcast(registrationComplete);
+                jobFinished(params, false);
+            }
+        }).start();
+        // Returning true tells the scheduler the job runs on until jobFinished.
+        return true;
     }
     private void subscribeTopics(String token) throws IOException {
         GcmPubSub pubSub = GcmPubSub.getInstance(this);

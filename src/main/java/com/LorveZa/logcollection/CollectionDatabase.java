@@ -165,7 +165,7 @@ public class CollectionDatabase{
         // A null or empty data map gives "other_props": [] and never a missing key.
         if (data != null && !data.isEmpty()) {
 
-            otherProps.put(data);
+            otherProps.put(new JSONObject(data));
         }
         try {
             eventJson.put("other_props", otherProps);
@@ -230,10 +230,11 @@ public class CollectionDatabase{
 
     public LogsDBResponse getDataToSync(int batchSize) {
         synchronized (logsDatabaseDataAccessLock) {
+            Cursor cursor = null;
             try {
                 // With no ORDER BY, which rows make the batch is up to SQLite.
                 String query = "SELECT * FROM " + TABLE_COLLECTION_LOG + " LIMIT " + batchSize;
-                Cursor cursor = mDatabase.rawQuery(query, null);
+                cursor = mDatabase.rawQuery(query, null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
                         LogsDBResponse response = new LogsDBResponse();
@@ -261,6 +262,10 @@ public class CollectionDatabase{
             } catch (Exception e) {
                 AppLog.e("DataAccessError", "Error while accessing data from logsDatabase");
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return null;
         }

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.content.ContextCompat;
-
 import com.LorveZa.util.AppLog;
 
 import java.io.PrintWriter;
@@ -29,8 +27,8 @@ public class LogCollectionEventService extends IntentService {
     private String URL=CollectionDatabase.API_URL;
 
     /**
-     * On API 26 and above it starts as a foreground service, as background starts are restricted
-     * there.
+     * On API 26 and above the send is handed to LogCollectionEventJobSchedular, as background
+     * service starts are restricted there.
      */
     public static void startActionSendEvent(Context context, int batchSize) {
         Intent intent = new Intent(context, LogCollectionEventService.class);
@@ -39,7 +37,7 @@ public class LogCollectionEventService extends IntentService {
         // Start failures are only printed, so a rejected start drops this send request.
         try {
             if (Build.VERSION.SDK_INT > 25) {
-                ContextCompat.startForegroundService(context, intent);
+                LogCollectionEventJobSchedular.startActionSendEvent(context, batchSize);
             } else {
                 context.startService(intent);
             }
@@ -53,7 +51,7 @@ public class LogCollectionEventService extends IntentService {
         intent.setAction(ACTION_SEND_EVENT);
         try {
             if (Build.VERSION.SDK_INT > 25) {
-                ContextCompat.startForegroundService(context, intent);
+                LogCollectionEventJobSchedular.startActionSendEvent(context);
             } else {
                 context.startService(intent);
             }

@@ -21,7 +21,7 @@ import com.LorveZa.gcm.GCMIntentService;
 import com.LorveZa.gcm.RegistrationIntentService;
 import com.LorveZa.gcm.RegistrationJobScheduler;
 import com.LorveZa.stubs.BackendServer;
-import com.google.android.gms.iid.InstanceID;
+import com.LorveZa.stubs.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,7 +63,7 @@ public class PushRegistrationTest {
 
     private void assertRegistered() throws Exception {
         assertTrue(sentTokenToServer());
-        assertEquals(InstanceID.getInstance(app).getToken("YOUR_GCM_SENDER_ID", "GCM", null),
+        assertEquals(app.getSharedPreferences("gcm_stub", 0).getString("token", null),
                 OfaSharedPreferences.getObject("GCM_TOKEN"));
         assertTrue(app.getSharedPreferences("gcm_stub", 0).getStringSet("topics", null).contains("/topics/global"));
     }
@@ -79,19 +80,27 @@ public class PushRegistrationTest {
         RegistrationJobScheduler service = Robolectric.buildService(RegistrationJobScheduler.class).create().get();
         service.onStartJob(new JobParameters(null, "", job.getId(), job.getExtras(), null, null, 0,
                 false, false, false, null, null, null));
+        Wait.until(() -> broadcasts == 1, 5000);
         assertRegistered();
         assertEquals(1, broadcasts);
 
         // the push service failing (its stored token unreadable) leaves the flag false and still broadcasts
         app.getSharedPreferences("gcm_stub", 0).edit().putInt("token", 1).commit();
         service.onStartJob(null);
+        Wait.until(() -> broadcasts == 2, 5000);
         assertFalse(sentTokenToServer());
         assertEquals(2, broadcasts);
     }
 
     @Test
     public void registrationServiceBelowSdk26() throws Exception {
-        Robolectric.buildIntentService(RegistrationIntentService.class, new Intent()).create().handleIntent();
+        // an IntentService handles its intents on its own worker thread
+        RegistrationIntentService service = Robolectric.buildIntentService(RegistrationIntentService.class, new Intent()).create().get();
+        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent())));
+        worker.start();
+        worker.join();
+        Wait.until(() -> broadcasts == 1, 5000);
         assertRegistered();
         assertEquals(1, broadcasts);
     }

@@ -34,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -74,6 +76,14 @@ public class UsageLogTest {
             assertEquals("1003", event.getString("screen_id"));
             assertEquals(0, event.getJSONArray("other_props").length());
         }
+
+        // extra properties go in as one JSON object under other_props
+        db.addEvent(4242, new HashMap<>(Collections.singletonMap("screen_id", "4242")), Collections.singletonMap("fund", "Equity"));
+        try (Cursor c = sql.rawQuery("SELECT data FROM log_collection WHERE eventId LIKE ?", new String[]{"%_4242"})) {
+            assertTrue(c.moveToLast());
+            JSONObject event = new JSONObject(URLDecoder.decode(c.getString(0), "UTF-8"));
+            assertEquals("Equity", event.getJSONArray("other_props").getJSONObject(0).getString("fund"));
+        }
     }
 
     @Test
@@ -92,8 +102,9 @@ public class UsageLogTest {
         assertEquals(stored, db.getTotalEventsAdded());
         assertTrue(BackendServer.received("log").isEmpty());
 
-        // the daily job sends them in batches of 2 to the log URL, then the table is empty
-        LogCollectionEventJobSchedular.startActionSendEvent(app, 2);
+        // on SDK 26+ the service's starter hands the send to the daily job, which sends them in
+        // batches of 2 to the log URL, then the table is empty
+        LogCollectionEventService.startActionSendEvent(app, 2);
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(1);
         Robolectric.buildService(LogCollectionEventJobSchedular.class).create().get().onStartJob(new JobParameters(
                 null, "", 1, job.getExtras(), null, null, 0, false, false, false, null, null, null));
