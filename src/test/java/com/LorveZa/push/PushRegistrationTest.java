@@ -18,6 +18,7 @@ import com.LorveZa.activity.MainActivity;
 import com.LorveZa.activity.SplashActivity;
 import com.LorveZa.application.OfaSharedPreferences;
 import com.LorveZa.gcm.GCMIntentService;
+import com.LorveZa.gcm.GcmInstanceIDListenerService;
 import com.LorveZa.gcm.RegistrationIntentService;
 import com.LorveZa.gcm.RegistrationJobScheduler;
 import com.LorveZa.stubs.BackendServer;
@@ -93,11 +94,14 @@ public class PushRegistrationTest {
     }
 
     @Test
-    public void registrationServiceBelowSdk26() throws Exception {
+    public void tokenRefreshStartsTheRegistrationService() throws Exception {
+        Robolectric.buildService(GcmInstanceIDListenerService.class).create().get().onTokenRefresh();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
         // an IntentService handles its intents on its own worker thread
-        RegistrationIntentService service = Robolectric.buildIntentService(RegistrationIntentService.class, new Intent()).create().get();
+        RegistrationIntentService service = Robolectric.buildIntentService(RegistrationIntentService.class, started).create().get();
         Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent())));
+                ReflectionHelpers.ClassParameter.from(Intent.class, started)));
         worker.start();
         worker.join();
         Wait.until(() -> broadcasts == 1, 5000);
