@@ -283,7 +283,8 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
     /**
      * Sends one pending message. Each callback reads the pending rows again and sends the first
      * one, so queued messages go out in a chain until none remain. On an error or failure, the
-     * first pending row is resent right away.
+     * chain goes on only when another row is first; the failed row stays pending for the next
+     * fetch or send.
      */
     public void sendUnSyncMessage(final int ID, final String strMessage) {
         if (Utils.isNetworkAvailable()) {
@@ -358,7 +359,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                         }
                     } else {
                         listPending = DatabaseManager.getInstance(AskMeActivity.this).getChatDetailPending();
-                        if (listPending != null && listPending.size() > 0)
+                        if (listPending != null && listPending.size() > 0 && listPending.get(0).getID() != ID)
                             sendUnSyncMessage(listPending.get(0).getID(), listPending.get(0).getMessage());
                     }
                 }
@@ -366,7 +367,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                 @Override
                 public void onFailure(Call<SendNotification> call, Throwable t) {
                     listPending = DatabaseManager.getInstance(AskMeActivity.this).getChatDetailPending();
-                    if (listPending != null && listPending.size() > 0)
+                    if (listPending != null && listPending.size() > 0 && listPending.get(0).getID() != ID)
                         sendUnSyncMessage(listPending.get(0).getID(), listPending.get(0).getMessage());
                 }
             });
@@ -408,6 +409,9 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                             @Override
                             public void run() {
                                 if (getChatDetail.getResponseListObject() != null && getChatDetail.getResponseListObject().size() > 0) {
+                                    // The fetched rows are stored from here and handed to the
+                                    // on-screen list on the UI thread.
+                                    final ArrayList<DBGetChatDetail> rows = new ArrayList<>();
                                     for (int i = 0; i < getChatDetail.getResponseListObject().size(); i++) {
                                         // Contact id of this entry. It is compared with the user's
                                         // own contact id to tell other people's messages from the
@@ -434,21 +438,22 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                                                 // Rows are stored with queryIdGloble, the id loaded
                                                 // at the last bindView.
                                                 DBGetChatDetail dbGetChatDetail = new DBGetChatDetail(0, queryIdGloble, Msg, type, date, photo, NotificationCommentID);
-                                                list.add(dbGetChatDetail);
+                                                rows.add(dbGetChatDetail);
                                             } else {
                                                 // Own message just sent is already in the list
                                                 if (!strMessage.equals(Msg)) {
                                                     DBGetChatDetail dbGetChatDetail = new DBGetChatDetail(0, queryIdGloble, Msg, type, date, photo, NotificationCommentID);
-                                                    list.add(dbGetChatDetail);
+                                                    rows.add(dbGetChatDetail);
                                                 } else
-                                                    return;
+                                                    continue;
                                             }
                                         }
                                     }
-                                    DatabaseManager.getInstance(AskMeActivity.this).insertChatDetail(list);
+                                    DatabaseManager.getInstance(AskMeActivity.this).insertChatDetail(rows);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            list.addAll(rows);
                                             askMeAdapter.notifyDataSetChanged();
                                             listPending = DatabaseManager.getInstance(AskMeActivity.this).getChatDetailPending();
                                             if (listPending != null && listPending.size() > 0)
@@ -467,14 +472,15 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
             public void onFailure(Call<GetChatDetail> call, Throwable t) {
                 isChatDetailRunning = false;
                 dismissProgressDialog();
-                Toast.makeText(OFAApplication.getContext(), getResources().getString(R.string.msg_reaload_dashboard), Toast.LENGTH_SHORT).show();
+                if (!call.isCanceled())
+                    Toast.makeText(OFAApplication.getContext(), getResources().getString(R.string.msg_reaload_dashboard), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
-     * itemID is the server comment id. The position from the long press must still index the same
-     * row when the response arrives.
+     * itemID is the server comment id. The row is found by it when the response arrives, since a
+     * fetch may have changed the list since the long press.
      */
     public void deleteChatDetails(final int itemID, final int position) {
         showProgressDialog(this, "Deleting message...", "");
@@ -492,7 +498,12 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                     // The false flag deletes by server comment id. The calls passing true use the
                     // local row ID.
                     DatabaseManager.getInstance(AskMeActivity.this).deleteAskMe(itemID, false);
-                    list.remove(position);
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getNotificationCommentID() == itemID) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                     askMeAdapter.notifyDataSetChanged();
                     Toast.makeText(AskMeActivity.this, "Chat message has been successfully deleted!", Toast.LENGTH_SHORT).show();
                 } else {
@@ -545,9 +556,10 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSend:
-                if (getChatDetailCall != null) {
-                    // A cancelled fetch reports through onFailure, which clears the running flag
-                    // and shows the reload toast.
+                if (getChatDetailCall != null && !isChatDetailRunning) {
+                    // Only a poll is cancelled; it reports through onFailure without the reload
+                    // toast. A running first fetch is left to finish, and its completion sends
+                    // the message queued below.
                     getChatDetailCall.cancel();
                 }
                 // Starting a conversation needs a network. Later messages can be queued offline.

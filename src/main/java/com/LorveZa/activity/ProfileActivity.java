@@ -61,9 +61,9 @@ public class ProfileActivity extends BaseActivity {
     private LinearLayout linearProfileList;
     private ProfileResponse profileResponse;
     /**
-     * Guards the first onItemSelected after a reset. That first call comes from setSelection while
-     * rows are built, not from the user, so it only flips the flag and does not show save. It is
-     * reset to false after a successful update so the rebuilt rows get the same treatment.
+     * Reset to false after a successful update. Each row's spinner listener keeps its own guard of
+     * this name: a spinner's first onItemSelected comes from setSelection while the row is built
+     * and first laid out, not from the user, so it only flips that guard and does not show save.
      */
     boolean isSpinnerSelect = false;
     private List<ProfileResponse.ResponseListObjectBean> profileList = new ArrayList<>();
@@ -82,8 +82,8 @@ public class ProfileActivity extends BaseActivity {
      */
     private boolean isbackPress;
     /**
-     * Holds the code for the latest spinner selection. It is empty until some spinner fires and is
-     * sent as-is with the update.
+     * Holds the code for the latest spinner selection of any row. It is empty until some spinner
+     * fires. The update reads the open row's own spinner instead.
      */
     private String maritalStatus = "";
     GetTokenResponse getTokenResponse;
@@ -167,7 +167,7 @@ public class ProfileActivity extends BaseActivity {
                                 apiCallUpdateProfile();
                             else
                                 apiCallGetProfile();
-                        } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                        } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                             try {
                                 Intent i = new Intent(getBaseContext(), AppMaintenance.class);
                                 startActivity(i);
@@ -737,6 +737,9 @@ public class ProfileActivity extends BaseActivity {
                 });
 
                 marital_status_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    // this row's own guard; each row's spinner reports its set-up selection once
+                    boolean isSpinnerSelect = false;
+
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -748,8 +751,8 @@ public class ProfileActivity extends BaseActivity {
 
                         // Matching is on exact item text. A label outside these four gives "0".
                         // Only "Married" shows the anniversary row; every other choice hides it.
-                        // maritalStatus is a single activity-wide value, so the last row whose
-                        // spinner fired decides what is sent.
+                        // maritalStatus is a single activity-wide value; the update reads the
+                        // open row's spinner itself.
                         String s = marital_status_spinner.getSelectedItem().toString();
                         switch (s) {
                             case "Single":
@@ -870,6 +873,8 @@ public class ProfileActivity extends BaseActivity {
             CustomEdittext profileCorrespondenceAddress = currentDetailLayout.findViewById(R.id.editProfileCorrespondenceAdd);
             CustomEdittext profileEmail = currentDetailLayout.findViewById(R.id.editProfileEmail);
             CustomTextView anniversary_Date = currentDetailLayout.findViewById(R.id.anniversaryDate);
+            CustomEdittext editAddress3 = currentDetailLayout.findViewById(R.id.editAddress3);
+            Spinner marital_status_spinner = currentDetailLayout.findViewById(R.id.marital_status_spinner);
 
             final UpdateProfile updateProfile = new UpdateProfile();
             updateProfile.setDob(dob.getText().toString());
@@ -878,7 +883,12 @@ public class ProfileActivity extends BaseActivity {
             updateProfile.setAddress2(profileCorrespondenceAddress.getText().toString());
             updateProfile.setEmail(profileEmail.getText().toString());
             updateProfile.setAnniversaryDate(anniversary_Date.getText().toString());
-            updateProfile.setMaritalStatus(maritalStatus);
+            updateProfile.setAddress3(editAddress3.getText().toString());
+            // Only a row with the editable tax status has a spinner; its position indexes the
+            // status codes in the order the dropdown lists their labels. Any other row keeps its own.
+            updateProfile.setMaritalStatus(profileList.get(currentItem).getTaxStatus().equalsIgnoreCase("64001")
+                    ? new ArrayList<>(OFAApplication.getInstance().getMaritalStatus().keySet()).get(marital_status_spinner.getSelectedItemPosition())
+                    : profileList.get(currentItem).getMaritalStatus());
 
             Call<UpdateProfileResponse> call = ApiManager.getApiInstance().updateProfile("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", updateProfile);
             call.enqueue(new Callback<UpdateProfileResponse>() {
@@ -896,6 +906,7 @@ public class ProfileActivity extends BaseActivity {
                         // is converted back into the stored "dd/MM/yyyy HH:mm:ss" pattern.
                         profileList.get(currentItem).setAddress1(updateProfile.getAddress1());
                         profileList.get(currentItem).setAddress2(updateProfile.getAddress2());
+                        profileList.get(currentItem).setAddress3(updateProfile.getAddress3());
                         profileList.get(currentItem).setDob(Utils.convertDateFormat("dd/MM/yyyy", "dd/MM/yyyy HH:mm:ss", updateProfile.getDob()));
                         profileList.get(currentItem).setEmail(updateProfile.getEmail());
                         profileList.get(currentItem).setAnniversaryDate(updateProfile.getAnniversaryDate());

@@ -187,7 +187,7 @@ public class ClientProfileFragment extends Fragment {
                     } else {
                         apiCallGetProfile();
                     }
-                } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                     try {
                         Intent intent = new Intent(getActivity(), AppMaintenance.class);
                         startActivity(intent);
@@ -713,6 +713,9 @@ public class ClientProfileFragment extends Fragment {
                 });
 
                 marital_status_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    // this row's own guard; each row's spinner reports its set-up selection once
+                    boolean isSpinnerSelect = false;
+
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // the first selection comes from filling the row, not from the user
@@ -720,10 +723,10 @@ public class ClientProfileFragment extends Fragment {
                             isEditable = true;
                             menuInterface.getMenuItem(isEditable);
                         } else {
-                            // The first selection after rows are built is the programmatic
-                            // setSelection from displayProfileList. It is swallowed here so it
-                            // does not switch the save menu on. Every later selection counts as a
-                            // user edit.
+                            // The first selection of this row's spinner is the programmatic
+                            // setSelection from displayProfileList, reported when the row is first
+                            // laid out. It is swallowed here so it does not switch the save menu
+                            // on. Every later selection counts as a user edit.
                             isSpinnerSelect = true;
                         }
 
@@ -774,6 +777,8 @@ public class ClientProfileFragment extends Fragment {
             final CustomEdittext editProfileCorrespondenceAdd = (CustomEdittext) currentDetailLayout.findViewById(R.id.editProfileCorrespondenceAdd);
             final CustomEdittext editProfileEmail = (CustomEdittext) currentDetailLayout.findViewById(R.id.editProfileEmail);
             final CustomTextView txtvwAnniversaryDate = (CustomTextView) currentDetailLayout.findViewById(R.id.anniversaryDate);
+            final CustomEdittext editAddress3 = (CustomEdittext) currentDetailLayout.findViewById(R.id.editAddress3);
+            final Spinner marital_status_spinner = (Spinner) currentDetailLayout.findViewById(R.id.marital_status_spinner);
 
             final UpdateProfile updateProfile = new UpdateProfile();
             updateProfile.setDob(txtvwProfileDOB.getText().toString());
@@ -782,9 +787,14 @@ public class ClientProfileFragment extends Fragment {
             updateProfile.setAddress2(editProfileCorrespondenceAdd.getText().toString());
             updateProfile.setEmail(editProfileEmail.getText().toString());
             updateProfile.setAnniversaryDate(txtvwAnniversaryDate.getText().toString());
-            // maritalStatus is one field for the whole fragment. It holds the last spinner
-            // selection from any row, not necessarily the open one.
-            updateProfile.setMaritalStatus(maritalStatus);
+            updateProfile.setAddress3(editAddress3.getText().toString());
+            // maritalStatus is one field for the whole fragment and holds the last spinner
+            // selection from any row, so the open row's own spinner is read instead. Only a row
+            // with the editable tax status has one; its position indexes the status codes in the
+            // order the dropdown lists their labels. Any other row keeps its own status.
+            updateProfile.setMaritalStatus(profileList.get(currentItem).getTaxStatus().equalsIgnoreCase("64001")
+                    ? new ArrayList<>(OFAApplication.getInstance().getMaritalStatus().keySet()).get(marital_status_spinner.getSelectedItemPosition())
+                    : profileList.get(currentItem).getMaritalStatus());
 
             Call<UpdateProfileResponse> updateProfileResponseCall = ApiManager.getApiInstance().updateProfile("application/json",
                     OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16",
@@ -801,6 +811,7 @@ public class ClientProfileFragment extends Fragment {
                         Utils.hideSoftKeyboard(getActivity());
                         profileList.get(currentItem).setAddress1(updateProfile.getAddress1());
                         profileList.get(currentItem).setAddress2(updateProfile.getAddress2());
+                        profileList.get(currentItem).setAddress3(updateProfile.getAddress3());
                         // The date is turned back from "dd/MM/yyyy" into the "dd/MM/yyyy HH:mm:ss"
                         // pattern that line 351 expects when it reads the cached list.
                         String date = Utils.convertDateFormat("dd/MM/yyyy", "dd/MM/yyyy HH:mm:ss", updateProfile.getDob());
@@ -821,9 +832,9 @@ public class ClientProfileFragment extends Fragment {
                         }
 
                         menuInterface.getMenuItem(false);
-                        // This is cleared before the rows are rebuilt below, so the programmatic
-                        // spinner selection during the rebuild is again treated as setup rather
-                        // than an edit.
+                        // This is cleared before the rows are rebuilt below; the rebuilt rows'
+                        // listeners also start with their own guard, so the programmatic spinner
+                        // selection during the rebuild is again treated as setup, not an edit.
                         isSpinnerSelect = false;
 
                         // The edited list is written back into the cached response and stored. An

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,8 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +70,12 @@ public class AskMeActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // late answers land while this screen is still there, not in the next test
+        for (int i = 0; i < 25; i++) {
+            shadowOf(app.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -162,6 +170,104 @@ public class AskMeActivityTest {
         assertEquals(2, shown());
     }
 
+    @Test
+    public void aFetchChangesTheShownListOnlyOnTheMainThread() throws Exception {
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        db.insertChatDetail(new DBGetChatDetail(0, 101, "cached hello", "1", "2024-03-10 10:15:00.000", "", 1));
+        OfaSharedPreferences.putObject("QUERYID", 101);
+        // While the test holds the database, the fetch's worker waits there to store its rows.
+        synchronized (db) {
+            open(new Intent(app, AskMeActivity.class));
+            Wait.until(AskMeActivityTest::aWorkerWaitsToStoreChat, 10000);
+            assertEquals(1, adapter().getCount());
+            ListView listView = activity.findViewById(R.id.listView);
+            listView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            listView.layout(0, 0, 720, 1280);
+        }
+        Wait.until(() -> shown() == 3, 10000);
+        assertEquals(3, DatabaseManager.getInstance(app).getChatDetail().size());
+    }
+
+    @Test
+    public void aFetchHoldingTheUsersLastWordsStillStoresTheRestAndSendsTheQueue() throws Exception {
+        // left by an earlier visit: the first message only
+        DatabaseManager.getInstance(app).insertChatDetail(new DBGetChatDetail(0, 101, "Hello, I would like to review my SIPs.", "1", "2024-03-10 10:15:00.000", "", 1));
+        OfaSharedPreferences.putObject("QUERYID", 101);
+        network(false);
+        open(new Intent(app, AskMeActivity.class));
+        // typed offline: the words the user already sent from elsewhere (comment 3 on the server)
+        send("Yes, please go ahead.");
+
+        network(true);
+        // the server's copy of the sent message takes the pending row's place
+        Wait.until(() -> shown() == 3 && "Yes, please go ahead.".equals(adapter().getItem(2).getMessage())
+                && adapter().getItem(2).getNotificationCommentID() != 0, 10000);
+        assertEquals(1, BackendServer.received(SEND).size());
+        assertEquals("Sure. Shall we raise the Sunrise Bluechip SIP by 2,000 a month?", adapter().getItem(1).getMessage());
+        assertEquals(3, DatabaseManager.getInstance(app).getChatDetail().size());
+    }
+
+    @Test
+    public void aRefusedMessageIsSentOnceAndWaitsForTheNextFetch() throws Exception {
+        open(new Intent(app, AskMeActivity.class));
+        Wait.until(() -> shown() == 3, 10000);
+        OFAApplication.getInstance().setStrToken("expired");
+
+        send("Are you there?");
+        Wait.until(() -> BackendServer.received(SEND).size() == 1, 10000);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(app.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, BackendServer.received(SEND).size());
+        assertEquals(1, DatabaseManager.getInstance(app).getChatDetailPending().size());
+
+        // the network coming back fetches with a new token and sends it
+        network(true);
+        Wait.until(() -> DatabaseManager.getInstance(app).getChatDetailPending().isEmpty()
+                && BackendServer.received(SEND).size() == 2, 10000);
+    }
+
+    @Test
+    public void aMessageSentDuringTheFirstFetchGoesOutWhenItEnds() throws Exception {
+        DatabaseManager.getInstance(app).insertChatDetail(new DBGetChatDetail(0, 101, "cached hello", "1", "2024-03-10 10:15:00.000", "", 1));
+        OfaSharedPreferences.putObject("QUERYID", 101);
+        OFAApplication.getInstance().setStrToken("old");
+        network(false);
+        open(new Intent(app, AskMeActivity.class));
+        // The network comes up; the new token's answer starts the fetch, and as no later task
+        // runs, the fetch stays unanswered.
+        network(true, false);
+        for (int step = 0; "old".equals(OFAApplication.getInstance().getStrToken()); step++) {
+            assertTrue("no token within 10 s", step < 2000);
+            if (shadowOf(app.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(app.getMainLooper()).runOneTask();
+            }
+        }
+
+        send("One more thing");
+        // the fetched rows come first, then the server's copy of the message
+        Wait.until(() -> shown() == 4 && "One more thing".equals(adapter().getItem(3).getMessage())
+                && adapter().getItem(3).getNotificationCommentID() != 0, 10000);
+        assertEquals(1, BackendServer.received(SEND).size());
+        assertEquals(1, BackendServer.received(FETCH).size());
+        assertNotEquals(app.getString(R.string.msg_reaload_dashboard), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A thread is blocked entering the database to store chat rows. */
+    private static boolean aWorkerWaitsToStoreChat() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey().getState() == Thread.State.BLOCKED && e.getValue().length > 0
+                    && e.getValue()[0].getMethodName().contains("insertChatDetail")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void open(Intent intent) {
         controller = Robolectric.buildActivity(AskMeActivity.class, intent).setup();
         activity = controller.get();
@@ -191,12 +297,19 @@ public class AskMeActivityTest {
 
     /** The device's connectivity: network state and its sticky broadcast. */
     private void network(boolean up) {
+        network(up, true);
+    }
+
+    /** With idle false, the broadcast waits on the main looper. */
+    private void network(boolean up, boolean idle) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(app.getMainLooper()).idle();
+        if (idle) {
+            shadowOf(app.getMainLooper()).idle();
+        }
     }
 
     private static String field(String body, String key) {

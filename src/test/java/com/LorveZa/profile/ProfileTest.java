@@ -146,6 +146,28 @@ public class ProfileTest {
         assertEquals("13001", stored().get(1).getMaritalStatus());
     }
 
+    @Test
+    public void savingARowWithoutSpinnerSendsItsThirdAddressAndItsOwnMaritalStatus() {
+        ProfileActivity a = openProfile(1);
+        ViewGroup rows = rowsOf(a.getWindow().getDecorView());
+        // opening Priya's row sets up her spinner, which is no edit
+        in(rows, 1, R.id.titleLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.menuSave.isVisible());
+        // Aarav's tax status has no marital status spinner
+        in(rows, 2, R.id.titleLayout).performClick();
+        in(rows, 2, R.id.imgEditAddress3).performClick();
+        assertTrue(a.menuSave.isVisible());
+        ((EditText) in(rows, 2, R.id.editAddress3)).setText("Near City Park");
+        shadowOf(a).clickMenuItem(R.id.action_save);
+        Wait.until(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        String sent = BackendServer.received(UPDATE).get(0);
+        assertTrue(sent, sent.contains("\"contactId\":\"7003\"") && sent.contains("\"address3\":\"Near City Park\"")
+                && sent.contains("\"maritalStatus\":\"13001\""));
+        assertEquals("Near City Park", stored().get(2).getAddress3());
+        assertEquals("13001", stored().get(2).getMaritalStatus());
+    }
+
     /** The alpha of the pixel in the middle of the picture as the view draws it. */
     private static int middleAlpha(ImageView picture) {
         Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
@@ -207,6 +229,30 @@ public class ProfileTest {
         View first = folios.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Sunrise Bluechip Fund - Growth", ((TextView) first.findViewById(R.id.client_folio_scheme)).getText().toString());
         assertEquals("Folio SMF/10045/21", ((TextView) first.findViewById(R.id.client_folio_no)).getText().toString());
+    }
+
+    @Test
+    public void familyProfilesSaveTheOpenRowsOwnMaritalStatusAndThirdAddress() {
+        ProfileFolioActivity a = openFamilyProfiles();
+        ViewGroup rows = rowsOf(page(a, ClientProfileFragment.class).getView());
+        // Priya's spinner is set up when her row opens; then she is marked single (not saved)
+        in(rows, 1, R.id.titleLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.menuSave.isVisible());
+        ((Spinner) in(rows, 1, R.id.marital_status_spinner)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+
+        // the client's own row is saved
+        in(rows, 0, R.id.titleLayout).performClick();
+        in(rows, 0, R.id.imgEditAddress3).performClick();
+        ((EditText) in(rows, 0, R.id.editAddress3)).setText("Near City Park");
+        shadowOf(a).clickMenuItem(R.id.action_save_folio);
+        Wait.until(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        String sent = BackendServer.received(UPDATE).get(0);
+        assertTrue(sent, sent.contains("\"contactId\":\"7001\"") && sent.contains("\"address3\":\"Near City Park\"")
+                && sent.contains("\"maritalStatus\":\"13002\""));
+        assertEquals("Near City Park", stored().get(0).getAddress3());
+        assertEquals("13002", stored().get(0).getMaritalStatus());
     }
 
     @Test

@@ -20,6 +20,9 @@ public class UpdateProfile {
     @SerializedName("address2")
     @Expose
     private String address2;
+    @SerializedName("address3")
+    @Expose
+    private String address3;
     @SerializedName("email")
     @Expose
     private String email;
@@ -60,6 +63,14 @@ public class UpdateProfile {
 
     public void setAddress2(String address2) {
         this.address2 = address2;
+    }
+
+    public String getAddress3() {
+        return address3;
+    }
+
+    public void setAddress3(String address3) {
+        this.address3 = address3;
     }
 
     public String getEmail() {
