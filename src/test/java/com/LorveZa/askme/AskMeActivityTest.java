@@ -88,10 +88,12 @@ public class AskMeActivityTest {
         DatabaseManager.getInstance(app).insertChatDetail(new DBGetChatDetail(0, 101, "cached hello", "1", "2024-03-10 10:15:00.000", "", 1));
         OfaSharedPreferences.putObject("QUERYID", 101);
 
-        open(new Intent(app, AskMeActivity.class).putExtra("notifyQueueId", "801"));
-
-        assertEquals(1, shown());
-        assertEquals("cached hello", adapter().getItem(0).getMessage());
+        // the fetch's worker waits at the database while the test holds it
+        synchronized (DatabaseManager.getInstance(app)) {
+            open(new Intent(app, AskMeActivity.class).putExtra("notifyQueueId", "801"));
+            assertEquals(1, shown());
+            assertEquals("cached hello", adapter().getItem(0).getMessage());
+        }
         Wait.until(() -> shown() == 3, 10000);
         assertEquals("Yes, please go ahead.", adapter().getItem(2).getMessage());
         assertEquals(3, DatabaseManager.getInstance(app).getChatDetail().size());
