@@ -60,12 +60,6 @@ import retrofit2.Response;
 public class ProfileActivity extends BaseActivity {
     private LinearLayout linearProfileList;
     private ProfileResponse profileResponse;
-    /**
-     * Reset to false after a successful update. Each row's spinner listener keeps its own guard of
-     * this name: a spinner's first onItemSelected comes from setSelection while the row is built
-     * and first laid out, not from the user, so it only flips that guard and does not show save.
-     */
-    boolean isSpinnerSelect = false;
     private List<ProfileResponse.ResponseListObjectBean> profileList = new ArrayList<>();
     public View currentDetailLayout;
     public MenuItem menuSave;
@@ -737,7 +731,9 @@ public class ProfileActivity extends BaseActivity {
                 });
 
                 marital_status_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    // this row's own guard; each row's spinner reports its set-up selection once
+                    // This row's own guard: a spinner's first onItemSelected comes from
+                    // setSelection while the row is built and first laid out, not from the user,
+                    // so it only flips the guard and does not show save.
                     boolean isSpinnerSelect = false;
 
                     @Override
@@ -924,7 +920,6 @@ public class ProfileActivity extends BaseActivity {
                         }
 
                         menuSave.setVisible(false);
-                        isSpinnerSelect =false;
                         // The list is persisted, then rebuilt. The rebuild disables all fields and
                         // keeps the same row expanded.
                         profileResponse.setResponseListObject(profileList);

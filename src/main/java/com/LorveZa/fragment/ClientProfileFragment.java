@@ -68,7 +68,6 @@ public class ClientProfileFragment extends Fragment {
     GetTokenResponse getTokenResponse;
     public ProgressDialog progressDialog;
     private LinearLayout linearProfileList;
-    boolean isSpinnerSelect = false;
     private List<ResponseListObjectBean> profileList = new ArrayList<>();
     private int currentItem = 0;
     public View currentDetailLayout;
@@ -832,10 +831,9 @@ public class ClientProfileFragment extends Fragment {
                         }
 
                         menuInterface.getMenuItem(false);
-                        // This is cleared before the rows are rebuilt below; the rebuilt rows'
-                        // listeners also start with their own guard, so the programmatic spinner
-                        // selection during the rebuild is again treated as setup, not an edit.
-                        isSpinnerSelect = false;
+                        // The rebuilt rows' listeners start with their own guard, so the
+                        // programmatic spinner selection during the rebuild is treated as setup,
+                        // not an edit.
 
                         // The edited list is written back into the cached response and stored. An
                         // offline reopen then shows the saved values rather than the old ones.
