@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My assets (issue 10) against the backend stand-in's folios of party 5001. */
+/** My assets against the backend stand-in's folios of party 5001. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsListTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** SimpleItemTouchHelperCallback: dragging a row moves it in an ItemTouchHelperAdapter (issue 11, item 6). */
+/** SimpleItemTouchHelperCallback: dragging a row moves it in an ItemTouchHelperAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemTouchHelperCallbackTest {
 

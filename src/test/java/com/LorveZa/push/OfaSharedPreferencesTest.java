@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** OfaSharedPreferences: objects stored and read back; encrypt then decrypt (issue 11, item 5). */
+/** OfaSharedPreferences: objects stored and read back; encrypt then decrypt. */
 @RunWith(RobolectricTestRunner.class)
 public class OfaSharedPreferencesTest {
 

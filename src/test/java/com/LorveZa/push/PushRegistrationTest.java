@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push registration at the app's start and a push message's notification (issue 11, items 1-2). */
+/** Push registration at the app's start and a push message's notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Usage logs: stored on each screen's pause, sent in batches to the log URL (issue 11, items 3-4). */
+/** Usage logs: stored on each screen's pause, sent in batches to the log URL. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageLogTest {
 
