@@ -97,7 +97,7 @@ public class AdapterFragmentActNow extends RecyclerSwipeAdapter<AdapterFragmentA
         return R.id.swipe_actionable;
     }
 
-    private static void apiDeleteCall(final Context mContext, final ActionableResponseListObject model, final Runnable onDeleted) {
+    private static void apiDeleteCall(final Context context, final ActionableResponseListObject model, final Runnable onDeleted) {
         ActNowDelete actNowDelete = new ActNowDelete();
         actNowDelete.setActionStatusId(ACTION_STATUS_DELETE);
         actNowDelete.setOnlineTrxnRegisterId("" + model.getOnlineChildTrxnRegisterId());
@@ -109,19 +109,19 @@ public class AdapterFragmentActNow extends RecyclerSwipeAdapter<AdapterFragmentA
                 ActNowDeleteResponse deleteResponse = response.body();
                 if (response.code() == 200 && deleteResponse != null && deleteResponse.getStatus() != null
                         && deleteResponse.getStatus().equalsIgnoreCase("Success")) {
-                    DatabaseManager.getInstance(mContext).deleteActNow(model.getOnlineChildTrxnRegisterId());
+                    DatabaseManager.getInstance(context).deleteActNow(model.getOnlineChildTrxnRegisterId());
                     onDeleted.run();
                     OFAApplication.getInstance().getBroadcastManager().sendBroadcast(new Intent("UpdateView"));
                 } else if (deleteResponse != null) {
-                    Toast.makeText(mContext, deleteResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, deleteResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(mContext, mContext.getString(R.string.msg_reaload_dashboard), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.msg_reaload_dashboard), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ActNowDeleteResponse> call, Throwable t) {
-                Toast.makeText(mContext, mContext.getString(R.string.msg_reaload_dashboard), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.msg_reaload_dashboard), Toast.LENGTH_SHORT).show();
             }
         });
     }

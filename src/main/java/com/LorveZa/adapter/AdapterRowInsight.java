@@ -64,7 +64,7 @@ public class AdapterRowInsight extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final AdapterRowInsightHolder itemHolder = (AdapterRowInsightHolder) holder;
-        itemHolder.insightModels = arr.get(position);
+        itemHolder.insightModel = arr.get(position);
         // Hides the divider only on the first and last rows; it is never made visible again here,
         // so a recycled holder keeps it hidden.
         if (position == 0 || position == arr.size() - 1) {
@@ -72,18 +72,18 @@ public class AdapterRowInsight extends RecyclerView.Adapter {
         }
         // An isViewed value of "0" marks an unseen insight and shows its text in bold; a null
         // value throws here.
-        if (itemHolder.insightModels.getIsViewed().equalsIgnoreCase("0")) {
+        if (itemHolder.insightModel.getIsViewed().equalsIgnoreCase("0")) {
             itemHolder.insight_text.setTypeface(null, Typeface.BOLD);
         } else {
             itemHolder.insight_text.setTypeface(null, Typeface.NORMAL);
         }
-        itemHolder.insight_text.setText(itemHolder.insightModels.getUrl());
+        itemHolder.insight_text.setText(itemHolder.insightModel.getUrl());
         // PDFs get a fixed icon; every other type fetches the page on a background task to find a
         // title and thumbnail.
-        if (itemHolder.insightModels.getType().equalsIgnoreCase("pdf")) {
+        if (itemHolder.insightModel.getType().equalsIgnoreCase("pdf")) {
             itemHolder.insight_img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_picture_as_pdf_black_24dp));
         } else {
-            new imglinks(itemHolder.insightModels.getUrl(), itemHolder.insight_img, itemHolder.insight_text, itemHolder.insightModels.getType()).execute("");
+            new imglinks(itemHolder.insightModel.getUrl(), itemHolder.insight_img, itemHolder.insight_text, itemHolder.insightModel.getType()).execute("");
         }
 
         itemHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -91,23 +91,23 @@ public class AdapterRowInsight extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The view count is only reported when hosted by MainActivity.
                 if (context instanceof MainActivity) {
-                    ((MainActivity) context).apiInsightCount("" + itemHolder.insightModels.getKnowledgeBoxID(), itemHolder.insightModels.getFlag(), "" + OFAApplication.getInstance().getContactId(), "" + OFAApplication.getInstance().getUserId_2());
+                    ((MainActivity) context).apiInsightCount("" + itemHolder.insightModel.getKnowledgeBoxID(), itemHolder.insightModel.getFlag(), "" + OFAApplication.getInstance().getContactId(), "" + OFAApplication.getInstance().getUserId());
                 }
                 // The popup is dismissed before navigating, for every type, including types that
                 // match no branch below.
                 mpopup.dismiss();
-                if (itemHolder.insightModels.getType().equalsIgnoreCase("video")) {
-                    openWebPage(itemHolder.insightModels.getUrl(), "video");
-                } else if (itemHolder.insightModels.getType().equalsIgnoreCase("blog")) {
-                    openWebPage(itemHolder.insightModels.getUrl(), "blog");
-                } else if (itemHolder.insightModels.getType().equalsIgnoreCase("pdf")) {
+                if (itemHolder.insightModel.getType().equalsIgnoreCase("video")) {
+                    openWebPage(itemHolder.insightModel.getUrl(), "video");
+                } else if (itemHolder.insightModel.getType().equalsIgnoreCase("blog")) {
+                    openWebPage(itemHolder.insightModel.getUrl(), "blog");
+                } else if (itemHolder.insightModel.getType().equalsIgnoreCase("pdf")) {
 
                     // Only the two listed activities can download; in any other host a PDF tap
                     // does nothing after the dismiss.
                     if (context instanceof MainActivity) {
-                        ((MainActivity) context).DownloadFile(fileName(itemHolder.insightModels.getUrl()), itemHolder.insightModels.getUrl());
+                        ((MainActivity) context).DownloadFile(fileName(itemHolder.insightModel.getUrl()), itemHolder.insightModel.getUrl());
                     } else if (context instanceof OfaRecommendationDetailActivity)
-                        ((OfaRecommendationDetailActivity) context).DownloadFile(fileName(itemHolder.insightModels.getUrl()), itemHolder.insightModels.getUrl());
+                        ((OfaRecommendationDetailActivity) context).DownloadFile(fileName(itemHolder.insightModel.getUrl()), itemHolder.insightModel.getUrl());
                 }
 
             }
@@ -144,7 +144,7 @@ public class AdapterRowInsight extends RecyclerView.Adapter {
         CircleImageView insight_img;
         TextView insight_text;
         View view;
-        InsightModel insightModels;
+        InsightModel insightModel;
         LinearLayout linearLayout;
 
         public AdapterRowInsightHolder(View view) {
@@ -195,24 +195,24 @@ public class AdapterRowInsight extends RecyclerView.Adapter {
             }
 
             Elements img = null;
-            Elements logoElemts = null;
+            Elements titleElements = null;
             if (doc != null) {
 
                 //Get the first image
                 img = doc.getElementsByTag("img");
 
-                //logo
-                logoElemts = doc.getElementsByTag("title");
+                //title
+                titleElements = doc.getElementsByTag("title");
 
             }
 
-            Element logo = null;
+            Element titleElement = null;
             Element image = null;
             // Both lists must exist before either first element is taken; first() returns null
             // when a list is empty.
-            if (img != null && logoElemts != null) {
+            if (img != null && titleElements != null) {
                 image = img.first();
-                logo = logoElemts.first();
+                titleElement = titleElements.first();
 
             }
 
@@ -224,9 +224,9 @@ public class AdapterRowInsight extends RecyclerView.Adapter {
 
                 imgUrl = "http://img.youtube.com/vi/" + getYouTubeId(webUrl) + "/default.jpg";
             }
-            if (logo != null) {
+            if (titleElement != null) {
 
-                titleString = logo.text();
+                titleString = titleElement.text();
             } else {
 
                 titleString = webUrl;

@@ -41,21 +41,21 @@ public class AdapterRowReccomondation extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final AdapterRowReccomondationHolder itemHolder = (AdapterRowReccomondationHolder) holder;
-        itemHolder.insightModels = arr.get(position);
+        itemHolder.insightModel = arr.get(position);
         // Divider is hidden on the first and last rows and never reset, so a reused holder keeps
         // it hidden.
         if (position == 0 || position == arr.size() - 1) {
             itemHolder.view.setVisibility(View.GONE);
         }
-        itemHolder.insight_text.setText(itemHolder.insightModels.getUrl());
+        itemHolder.insight_text.setText(itemHolder.insightModel.getUrl());
         // The type is matched case-insensitively; unknown types fall back to the app logo, and a
         // null type throws.
-        if (itemHolder.insightModels.getType().equalsIgnoreCase("video")) {
+        if (itemHolder.insightModel.getType().equalsIgnoreCase("video")) {
 
             itemHolder.insight_img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_video_library_black_24dp));
-        } else if (itemHolder.insightModels.getType().equalsIgnoreCase("blog")) {
+        } else if (itemHolder.insightModel.getType().equalsIgnoreCase("blog")) {
             itemHolder.insight_img.setImageDrawable(context.getResources().getDrawable(R.drawable.blog));
-        } else if (itemHolder.insightModels.getType().equalsIgnoreCase("pdf")) {
+        } else if (itemHolder.insightModel.getType().equalsIgnoreCase("pdf")) {
             itemHolder.insight_img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_picture_as_pdf_black_24dp));
         } else {
             itemHolder.insight_img.setImageDrawable(context.getResources().getDrawable(R.drawable.ofa_logo));
@@ -64,15 +64,15 @@ public class AdapterRowReccomondation extends RecyclerView.Adapter {
         itemHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (itemHolder.insightModels.getType().equalsIgnoreCase("video")) {
+                if (itemHolder.insightModel.getType().equalsIgnoreCase("video")) {
                     // The full URL is passed on; extracting the video id is left to
                     // YoutubePlayerActivity.
                     Intent intent = new Intent(context, YoutubePlayerActivity.class);
-                    intent.putExtra("videoUrl", itemHolder.insightModels.getUrl());
+                    intent.putExtra("videoUrl", itemHolder.insightModel.getUrl());
                     context.startActivity(intent);
-                } else if (itemHolder.insightModels.getType().equalsIgnoreCase("blog")) {
-                    Utils.openWebPage(itemHolder.insightModels.getUrl(), context, "");
-                } else if (itemHolder.insightModels.getType().equalsIgnoreCase("pdf")) {
+                } else if (itemHolder.insightModel.getType().equalsIgnoreCase("blog")) {
+                    Utils.openWebPage(itemHolder.insightModel.getUrl(), context, "");
+                } else if (itemHolder.insightModel.getType().equalsIgnoreCase("pdf")) {
                 }
 
             }
@@ -89,7 +89,7 @@ public class AdapterRowReccomondation extends RecyclerView.Adapter {
         ImageView insight_img;
         TextView insight_text;
         View view;
-        InsightModel insightModels;
+        InsightModel insightModel;
         LinearLayout linearLayout;
 
         public AdapterRowReccomondationHolder(View view) {

@@ -20,12 +20,12 @@ public class AdapterUmrn extends BaseAdapter {
 
     /**
      * @param context   Class Context
-     * @param getUmnArr Getting UMRN array
+     * @param umrnList Getting UMRN array
      */
-    public AdapterUmrn(Context context, List<String> getUmnArr) {
+    public AdapterUmrn(Context context, List<String> umrnList) {
         System.out.println(">>>>>>>>>>>>>>ADP.Umrn<<<<<<<<<<<<<<<<<<<");
         this.context = context;
-        achMandateData = getUmnArr;
+        achMandateData = umrnList;
     }
 
     @Override
@@ -53,15 +53,15 @@ public class AdapterUmrn extends BaseAdapter {
         // creates a new row.
         view = View.inflate(context, R.layout.row_investmentfre_list, null);
         ViewHolder holder = new ViewHolder();
-        holder.customTextViewiinName = view.findViewById(R.id.textviewiinName);
-        holder.customTextViewiinName.setText("" + achMandateData.get(position));
+        holder.txtUmrn = view.findViewById(R.id.textviewiinName);
+        holder.txtUmrn.setText("" + achMandateData.get(position));
         // The tag holds the same text as the label, so a click handler can read the UMRN back from
         // the view.
-        holder.customTextViewiinName.setTag("" + achMandateData.get(position));
+        holder.txtUmrn.setTag("" + achMandateData.get(position));
         return view;
     }
 
     class ViewHolder {
-        CustomTextView customTextViewiinName;
+        CustomTextView txtUmrn;
     }
 }

@@ -127,9 +127,9 @@ public class AllContactsAdapter extends RecyclerView.Adapter<AllContactsAdapter.
      * string.
      */
     public static boolean isValid(String s) {
-        Pattern patterns = Pattern.compile("^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[789]\\d{9}$");
-        Matcher matchers = patterns.matcher(s);
-        return matchers.find() && matchers.group().equals(s);
+        Pattern pattern = Pattern.compile("^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[789]\\d{9}$");
+        Matcher matcher = pattern.matcher(s);
+        return matcher.find() && matcher.group().equals(s);
     }
 
     public static class ContactViewHolder extends RecyclerView.ViewHolder {

@@ -103,8 +103,7 @@ public class AssetsListRecyclerviewAdapter extends RecyclerSwipeAdapter<AssetsLi
                 viewHolder.gainLossRupee.setCompoundDrawablesWithIntrinsicBounds(R.drawable.down_icon, 0, 0, 0);
             }
             viewHolder.gainLossPercent.setText(" (" + Utils.getTwoDecimalValue(responseListObjectBean.getXirrReturn()) + "%)");
-            final String value = responseListObjectBean.getGainLoss() + "";
-            viewHolder.gainLossValue.setText("" + Utils.convertValueToDecimal(value));
+            viewHolder.gainLossValue.setText("" + Utils.convertValueToDecimal(responseListObjectBean.getGainLoss() + ""));
 
             // The listener reads the bound item, so after a filter or sort a click before
             // rebinding still opens the item the row shows.

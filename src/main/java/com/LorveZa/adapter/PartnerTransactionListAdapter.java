@@ -50,8 +50,7 @@ public class PartnerTransactionListAdapter extends RecyclerView.Adapter<PartnerT
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int type) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_activity_online_trxn_status, viewGroup, false);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(itemView);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(itemView);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ProfileFolioAdapter extends FragmentPagerAdapter {
     final int PAGE_COUNT = 2;
     private String tabTitles[] = new String[]{"Profile", "Folio Details"};
     ClientProfileFragment clientProfileFragment;
-    ClientFolioFragment clientFoliFragment;
+    ClientFolioFragment clientFolioFragment;
 
 
     public ProfileFolioAdapter(FragmentManager fragmentManager, ClientProfileMenuInterface clientProfileMenuInterface) {
@@ -42,8 +42,8 @@ public class ProfileFolioAdapter extends FragmentPagerAdapter {
                 clientProfileFragment = ClientProfileFragment.newInstance(clientProfileMenuInterface);
                 return clientProfileFragment;
             case 1:
-                clientFoliFragment = ClientFolioFragment.newInstance();
-                return clientFoliFragment;
+                clientFolioFragment = ClientFolioFragment.newInstance();
+                return clientFolioFragment;
 
             default:
                 return null;

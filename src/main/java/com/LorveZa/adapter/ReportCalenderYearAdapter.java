@@ -69,7 +69,7 @@ public class ReportCalenderYearAdapter extends RecyclerView.Adapter<ReportCalend
         final CalenderYearList listItem = listItems.get(position);
 
         holder.firstYear.setText(listItem.getFirstYear() + "-");
-        holder.SecondYear.setText(listItem.getSecondYear());
+        holder.secondYear.setText(listItem.getSecondYear());
         if (selectedPos == position) {
             holder.cardView.setBackgroundColor(Color.parseColor("#e7eecc"));
         } else {
@@ -81,23 +81,20 @@ public class ReportCalenderYearAdapter extends RecyclerView.Adapter<ReportCalend
                 if (v.getId() == holder.cardView.getId()) {
                     // first year text ends in "-", so this gives "yyyy-04-01"
                     String startDate = holder.firstYear.getText() + "04-01";
-                    // This value is built but never read afterwards.
-                    String endDate1 = holder.firstYear.getText() + "";
-
                     // Strips the trailing "-04-01" to recover the bare first year, for example
                     // "2021-04-01" becomes "2021".
-                    String endDate2 = startDate.substring(0, startDate.length() - 6);
+                    String startYear = startDate.substring(0, startDate.length() - 6);
 
-                    Log.d("REPORT", "onClick:##### " + endDate2);
+                    Log.d("REPORT", "onClick:##### " + startYear);
                     // Continuing the example, 2021 + 1 gives "2022-03-31". This throws
                     // NumberFormatException if the first-year text is not numeric.
-                    String endDate3 = ((((Integer.parseInt(endDate2) + 1) + "-03-31")));
-                    Log.d("REPORT", "onClick:@@@@@@@ " + endDate2);
+                    String endDate = (Integer.parseInt(startYear) + 1) + "-03-31";
+                    Log.d("REPORT", "onClick:@@@@@@@ " + startYear);
                     // The highlight moves to the tapped row, and a full refresh repaints both the
                     // old and new selections.
                     selectedPos = holder.getLayoutPosition();
                     notifyDataSetChanged();
-                    ((MainActivity) context).callReport(startDate, endDate3);
+                    ((MainActivity) context).callReport(startDate, endDate);
                 }
 
             }
@@ -149,13 +146,13 @@ public class ReportCalenderYearAdapter extends RecyclerView.Adapter<ReportCalend
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView firstYear, SecondYear;
+        public TextView firstYear, secondYear;
         public CardView cardView;
 
         public ViewHolder(View itemView) {
             super(itemView);
             firstYear = (TextView) itemView.findViewById(R.id.firstyearID);
-            SecondYear = (TextView) itemView.findViewById(R.id.secondyearID);
+            secondYear = (TextView) itemView.findViewById(R.id.secondyearID);
             cardView = (CardView) itemView.findViewById(R.id.cardView);
 
         }

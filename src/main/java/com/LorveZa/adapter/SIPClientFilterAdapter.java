@@ -41,10 +41,10 @@ public class SIPClientFilterAdapter extends RecyclerView.Adapter<SIPClientFilter
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        SIPClientFilterModel sipClientFilm = sipClientFilterList.get(position);
-        holder.textView.setText(sipClientFilm.getFilterClientName());
+        SIPClientFilterModel filterModel = sipClientFilterList.get(position);
+        holder.textView.setText(filterModel.getFilterClientName());
 
-        if (sipClientFilm.isSelected()) {
+        if (filterModel.isSelected()) {
             // Both branches set the color and the tick visibility, so a recycled row never keeps
             // the previous row's state.
             holder.textView.setTextColor(context.getResources().getColor(R.color.Black));
@@ -89,8 +89,8 @@ public class SIPClientFilterAdapter extends RecyclerView.Adapter<SIPClientFilter
     }
 
     // allows clicks events to be caught
-    public void setClickListener(ItemClickListener sipClientFilterModel) {
-        this.mClickListener = sipClientFilterModel;
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
     }
 
     // receives row click events

@@ -38,11 +38,11 @@ public class SchemeCompanyWiseListAdapter extends RecyclerView.Adapter<SchemeCom
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        SchemeInvestorDataModel.ResponseObject.CompanyWiseAssetAlloc sipClientFilm = schemeCompanyWiseList.get(position);
-        holder.scheme_company_name.setText(sipClientFilm.getCompanyName());
+        SchemeInvestorDataModel.ResponseObject.CompanyWiseAssetAlloc companyAlloc = schemeCompanyWiseList.get(position);
+        holder.scheme_company_name.setText(companyAlloc.getCompanyName());
         // setText is given the value returned by getAllocation. If that value is an int, TextView
         // treats it as a string resource id rather than as text.
-        holder.scheme_company_allocation.setText(sipClientFilm.getAllocation());
+        holder.scheme_company_allocation.setText(companyAlloc.getAllocation());
 
     }
 

@@ -38,7 +38,7 @@ public class OFAApplication extends Application {
     private String strToken;
     private int partyId;
     private int contactId;
-    private int userId_2;
+    private int userId;
     private String strEmailId;
     private String strUserName;
     private String nameWithSalutation;
@@ -194,12 +194,12 @@ public class OFAApplication extends Application {
         this.contactId = contactId;
     }
 
-    public int getUserId_2() {
-        return userId_2;
+    public int getUserId() {
+        return userId;
     }
 
-    public void setUserId_2(int userId_2) {
-        this.userId_2 = userId_2;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     public String getStrEmailId() {
