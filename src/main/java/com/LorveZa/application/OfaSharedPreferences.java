@@ -133,8 +133,7 @@ public class  OfaSharedPreferences {
         ObjectInputStream objectInputStream = new ObjectInputStream(
                 new Base64InputStream(new ByteArrayInputStream(serializedObject
                         .getBytes()), Base64.DEFAULT));
-        Object object = objectInputStream.readObject();
-        return object;
+        return objectInputStream.readObject();
     }
 
     public static String encrypt(final String str) throws Exception {

@@ -28,7 +28,7 @@ import com.LorveZa.util.Utils;
 public class FingerprintHandler extends FingerprintManager.AuthenticationCallback {
     private Context context;
     private ARNListResponse.ResponseListObject obj;
-    Bundle b;
+    Bundle bundle;
     FingerPrintImageChange fingerPrintImageChange;
 
     /**
@@ -36,7 +36,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
      */
     public FingerprintHandler(Context ctx, Bundle bundle,FingerPrintImageChange fingerPrintImageChangeListner) {
         context = ctx;
-        b=bundle;
+        this.bundle=bundle;
         fingerPrintImageChange=fingerPrintImageChangeListner;
     }
 
@@ -72,7 +72,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
 
             // With a bundle, navigation is immediate and the app is marked as not in the
             // background. Without one, navigation waits 500 ms.
-            if (b != null) {
+            if (bundle != null) {
                 OFAApplication.getInstance().setIsAppBackground(false);
 
                 Intent destIntent = new Intent().putExtra("Background", 1);

@@ -127,22 +127,22 @@ public class CollectionDatabase{
         if(eventJson == null) {
             return;
         }
-        String data1 = null;
+        String encodedData = null;
         try {
             // URL-encoding leaves no single quotes in the JSON text, which is why it can sit
             // inside quotes in the SQL literal.
-            data1 = URLEncoder.encode(eventJson.toString(), "UTF-8");
+            encodedData = URLEncoder.encode(eventJson.toString(), "UTF-8");
             // eventId and timeStamp are put straight into the SQL text; only the data column is
             // encoded.
             String query = "INSERT INTO " + TABLE_COLLECTION_LOG + " (" + PARAM_EVENT_ID + ", " + PARAM_TIMESTAMP
                     + ", " + PARAM_DATA + ", " + PARAM_CREATED_AT + ") VALUES ('"
-                    + eventId + "','" + timeStamp + "','" + data1 + "', datetime('now') )";
+                    + eventId + "','" + timeStamp + "','" + encodedData + "', datetime('now') )";
             mDatabase.execSQL(query);
             AppLog.e("COLLECTION DATABASE", "DATA : " + query);
             } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        AppLog.e("COLLECTION DATABASE", "INSERTED" + data1);
+        AppLog.e("COLLECTION DATABASE", "INSERTED" + encodedData);
         AppLog.e("COLLECTION DATABASE", "JSON DATA" + eventJson.toString());
     }
     /**
@@ -181,7 +181,7 @@ public class CollectionDatabase{
      * Null map values throw and are caught, leaving "" or nothing.
      */
     private String getJSONObjectFromMap(Map map) {
-        String jsonObject = "";
+        String json = "";
         try {
             JSONObject eventJson = new JSONObject();
             int size = map.size();
@@ -191,11 +191,11 @@ public class CollectionDatabase{
                 String value = map.get(key).toString();
                 eventJson.put(keys[i].toString(), value);
             }
-            jsonObject = eventJson.toString();
+            json = eventJson.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonObject;
+        return json;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.LorveZa.util.AppLog;
  */
 public class LogCollectionAlarmReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent dzAlarmReceiverintent) {
+    public void onReceive(Context context, Intent intent) {
         AppLog.d("LogsAlarmReceiver", "Received alarm, triggering send of all collected action events");
         int sdkVersion = Build.VERSION.SDK_INT;
     }

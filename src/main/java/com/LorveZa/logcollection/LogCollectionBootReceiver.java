@@ -22,10 +22,10 @@ public class LogCollectionBootReceiver extends BroadcastReceiver {
         // Targets DZAlarmReceiver, not LogCollectionAlarmReceiver.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
 
-        // RTC_WAKEUP wakes the device; 900000 ms is 15 minutes.
+        // RTC_WAKEUP wakes the device.
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // repeat every 15 minutes
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(),
-                900000L, pendingIntent);
+                AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
     }
 }

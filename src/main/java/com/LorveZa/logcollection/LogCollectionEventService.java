@@ -36,7 +36,7 @@ public class LogCollectionEventService extends IntentService {
         intent.putExtra("batchSize", batchSize);
         // Start failures are only printed, so a rejected start drops this send request.
         try {
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LogCollectionEventJobSchedular.startActionSendEvent(context, batchSize);
             } else {
                 context.startService(intent);
@@ -50,7 +50,7 @@ public class LogCollectionEventService extends IntentService {
         Intent intent = new Intent(context, LogCollectionEventService.class);
         intent.setAction(ACTION_SEND_EVENT);
         try {
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LogCollectionEventJobSchedular.startActionSendEvent(context);
             } else {
                 context.startService(intent);

@@ -90,7 +90,7 @@ public class Utils {
      * within 30 minutes of it.
      */
     public static void currentTimeForEnterPin(Context context) {
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("OverLay", 0);
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("OverLay", Context.MODE_PRIVATE);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis());
         pref.edit().putString("CurrentLoggedinTime", String.valueOf(minutes)).commit();
     }
