@@ -37,7 +37,7 @@ public class FragmentActLater extends Fragment {
     public static boolean sortFlag;
     private List<ActionableResponseListObject> actnowData;
     private List<ActLater> actLaterList;
-    private AdapterFragmentActLater mActNowAdapter;
+    private AdapterFragmentActLater mActLaterAdapter;
     public TextView tvEmptyView;
     CustomTextView txtMessage;
     View view;
@@ -103,9 +103,9 @@ public class FragmentActLater extends Fragment {
     private void initUI(View view) {
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view_actLater);
-        // mActNowAdapter is still null at this point on first creation, so the list starts with no
-        // adapter until displayTransactions builds one.
-        mRecyclerView.setAdapter(mActNowAdapter);
+        // mActLaterAdapter is still null at this point on first creation, so the list starts with
+        // no adapter until displayTransactions builds one.
+        mRecyclerView.setAdapter(mActLaterAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
         tvEmptyView = (CustomTextView) view.findViewById(R.id.actLater_empty_view);
@@ -150,12 +150,12 @@ public class FragmentActLater extends Fragment {
         tvEmptyView.setVisibility(View.GONE);
         // A fresh adapter is built on every reload instead of updating the old one, so any open
         // swipe state is lost.
-        mActNowAdapter = new AdapterFragmentActLater(getActivity(), actLaterList);
+        mActLaterAdapter = new AdapterFragmentActLater(getActivity(), actLaterList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setAdapter(mActNowAdapter);
+        mRecyclerView.setAdapter(mActLaterAdapter);
         mRecyclerView.setVisibility(View.VISIBLE);
         // Single mode lets only one row be swiped open at a time.
-        mActNowAdapter.setMode(Attributes.Mode.Single);
+        mActLaterAdapter.setMode(Attributes.Mode.Single);
 
     }
 

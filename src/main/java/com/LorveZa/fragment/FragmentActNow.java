@@ -152,21 +152,21 @@ public class FragmentActNow extends Fragment {
      */
     public void bindData() {
 
-        ArrayList<ActLater> actNow = DatabaseManager.getInstance(getActivity()).getActLater();
-        ArrayList<Integer> simulatorCfgId = new ArrayList<>();
-        if (actNow != null && actNow.size() > 0) {
-            for (ActLater api : actNow) {
+        ArrayList<ActLater> actLaterList = DatabaseManager.getInstance(getActivity()).getActLater();
+        ArrayList<Integer> childTrxnRegisterIds = new ArrayList<>();
+        if (actLaterList != null && actLaterList.size() > 0) {
+            for (ActLater actLater : actLaterList) {
                 // Every act-later model is cast to ActionableResponseListObject, so any other
                 // model type throws here. An id of 0 is skipped, so it never takes part in the
                 // lookup.
-                if (((ActionableResponseListObject) api.getModel()).getOnlineChildTrxnRegisterId() != 0) {
-                    simulatorCfgId.add(((ActionableResponseListObject) api.getModel()).getOnlineChildTrxnRegisterId());
+                if (((ActionableResponseListObject) actLater.getModel()).getOnlineChildTrxnRegisterId() != 0) {
+                    childTrxnRegisterIds.add(((ActionableResponseListObject) actLater.getModel()).getOnlineChildTrxnRegisterId());
                 }
             }
         }
         // When no ids were collected, an empty id list is still passed; the result then decides
         // which view is shown.
-        actnowList = DatabaseManager.getInstance(getActivity()).getActNowDetail(simulatorCfgId);
+        actnowList = DatabaseManager.getInstance(getActivity()).getActNowDetail(childTrxnRegisterIds);
         if (actnowList != null && actnowList.size() > 0) {
             displayTransactions();
         } else {

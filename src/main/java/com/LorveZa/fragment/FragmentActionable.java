@@ -182,7 +182,7 @@ public class FragmentActionable extends Fragment {
     }
 
     private void changeTabsFont(TabLayout tabLayout) {
-        Typeface tpe = Typeface.createFromAsset(getActivity().getAssets(),
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),
                 getResources().getString(R.string.FONT_PROXIMANOVAREGULAR));
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
         int tabsCount = vg.getChildCount();
@@ -194,7 +194,7 @@ public class FragmentActionable extends Fragment {
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(tpe, Typeface.NORMAL);
+                    ((TextView) tabViewChild).setTypeface(typeface, Typeface.NORMAL);
                 }
             }
         }
@@ -215,8 +215,7 @@ public class FragmentActionable extends Fragment {
         if (getActivity() != null) {
             AppLog.d("This is called from " + FragmentActionable.class.getName());
 
-            Call<GetTokenResponse> token = ApiManager.getApiInstance().getUser("31010");
-            token.enqueue(new Callback<GetTokenResponse>() {
+            ApiManager.getApiInstance().getUser("31010").enqueue(new Callback<GetTokenResponse>() {
                 @Override
                 public void onResponse(Call<GetTokenResponse> call, Response<GetTokenResponse> response) {
                     int statusCode = response.code();
@@ -270,8 +269,7 @@ public class FragmentActionable extends Fragment {
         actionableActNow.setNoofDays("0");
         actnowList = new ArrayList<DBActNowDetail>();
         actnowData = new ArrayList<>();
-        Call<ActionableActNowResponse> call1 = ApiManager.getApiInstance().getActNowTrans("application/json",OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16","27827",actionableActNow);
-        call1.enqueue(new Callback<ActionableActNowResponse>() {
+        ApiManager.getApiInstance().getActNowTrans("application/json",OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16","27827",actionableActNow).enqueue(new Callback<ActionableActNowResponse>() {
             @Override
             public void onResponse(Call<ActionableActNowResponse> call, Response<ActionableActNowResponse> response) {
 
