@@ -48,7 +48,7 @@ public class ProfileFolioActivity extends BaseActivity implements ClientProfileM
     }
 
     @Override
-    public void getMenuItem(boolean isMenuItemVisible) {
+    public void setSaveMenuVisible(boolean isMenuItemVisible) {
         menuSave.setVisible(isMenuItemVisible);
     }
 

@@ -5,5 +5,5 @@ package com.LorveZa.callback;
  */
 public interface  ClientProfileMenuInterface {
 
-    void getMenuItem(boolean isMenuItemVisible);
+    void setSaveMenuVisible(boolean isMenuItemVisible);
 }

@@ -74,13 +74,13 @@ public class ClientProfileFragment extends Fragment {
     private ProfileResponse profileResponse;
     static ClientProfileMenuInterface menuInterface;
     public MenuItem menuSave;
-    private boolean isOnResumeCallFirstTime;
+    private boolean hasBeenShownOnce;
     private boolean isbackPress;
 
 
     private boolean isEditable = false;
     private String start_time = "";
-    private String taxStatus = "", annuiversaryDate87 = "", maritalStatus = "";
+    private String taxStatus = "", anniversaryDate = "", maritalStatus = "";
 
     /**
      * The menu interface is kept in a static field, so the latest newInstance call replaces it for
@@ -121,7 +121,7 @@ public class ClientProfileFragment extends Fragment {
             // The first visibility callback comes before onCreateView has run init(), so it only
             // sets the flag. Later callbacks reload the profile, which keeps the first load from
             // happening twice.
-            if (isOnResumeCallFirstTime) {
+            if (hasBeenShownOnce) {
                 profileResponse = DatabaseManager.getInstance(getActivity()).getProfileData();
                 if (profileResponse != null) {
                     profileList = profileResponse.getResponseListObject();
@@ -136,7 +136,7 @@ public class ClientProfileFragment extends Fragment {
                     Toast.makeText(getActivity(), getString(R.string.msg_internet_not_available), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                isOnResumeCallFirstTime = true;
+                hasBeenShownOnce = true;
             }
         }
     }
@@ -168,8 +168,7 @@ public class ClientProfileFragment extends Fragment {
 
     public void apiTokenCallLocal(boolean isUpdate, String msg) {
         showProgressDialog(getActivity(), msg, "");
-        Call<GetTokenResponse> profileResponseCall = ApiManager.getApiInstance().getUser("31010");
-        profileResponseCall.enqueue(new Callback<GetTokenResponse>() {
+        ApiManager.getApiInstance().getUser("31010").enqueue(new Callback<GetTokenResponse>() {
             @Override
             public void onResponse(Call<GetTokenResponse> call, Response<GetTokenResponse> response) {
                 int statusCode = response.code();
@@ -214,12 +213,12 @@ public class ClientProfileFragment extends Fragment {
         });
     }
 
-    public void showProgressDialog(Context context, String title, String desc) {
+    public void showProgressDialog(Context context, String message, String desc) {
         try {
             // A new dialog is created on every call, replacing the field. Only the latest one can
             // be dismissed through dismissProgressDialog.
             progressDialog = new ProgressDialog(getActivity());
-            progressDialog.setMessage(title);
+            progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
@@ -486,15 +485,15 @@ public class ClientProfileFragment extends Fragment {
                 // The placeholder initials come from the first letters of the names, e.g. "John"
                 // and "Smith" give "JS". A missing name adds nothing, so both missing gives an
                 // empty label.
-                String name = "";
+                String initials = "";
                 // first initial
                 if (!TextUtils.isEmpty(fName)) {
 
-                    name += fName.charAt(0);
+                    initials += fName.charAt(0);
                 }
                 // last initial
                 if (!TextUtils.isEmpty(lName)) {
-                    name += lName.charAt(0);
+                    initials += lName.charAt(0);
                 }
 
                 TextDrawable drawable = TextDrawable.builder()
@@ -502,7 +501,7 @@ public class ClientProfileFragment extends Fragment {
                         .fontSize(30)
                         .bold()
                         .endConfig()
-                        .buildRound(name, ColorGenerator.MATERIAL.getRandomColor());
+                        .buildRound(initials, ColorGenerator.MATERIAL.getRandomColor());
                 // The photo URL is the first value of the terms-and-conditions response followed
                 // by the client photo path. The initials drawable shows while loading and when
                 // there is no photo.
@@ -561,7 +560,7 @@ public class ClientProfileFragment extends Fragment {
                         // in edit mode.
                         isEditable = editProfileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled()
                                 || editProfileCorrespondenceAdd.isEnabled() || editProfilePermanentAdd.isEnabled() || editAddress3.isEnabled();
-                        menuInterface.getMenuItem(isEditable);
+                        menuInterface.setSaveMenuVisible(isEditable);
 
                     }
                 });
@@ -579,7 +578,7 @@ public class ClientProfileFragment extends Fragment {
                         }
                         isEditable = editProfileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled()
                                 || editProfileCorrespondenceAdd.isEnabled() || editProfilePermanentAdd.isEnabled() || editAddress3.isEnabled();
-                        menuInterface.getMenuItem(isEditable);
+                        menuInterface.setSaveMenuVisible(isEditable);
 
                     }
                 });
@@ -601,7 +600,7 @@ public class ClientProfileFragment extends Fragment {
                         }
                         isEditable = editProfileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled()
                                 || editProfileCorrespondenceAdd.isEnabled() || editProfilePermanentAdd.isEnabled() || editAddress3.isEnabled();
-                        menuInterface.getMenuItem(isEditable);
+                        menuInterface.setSaveMenuVisible(isEditable);
                     }
                 });
 
@@ -622,7 +621,7 @@ public class ClientProfileFragment extends Fragment {
                         }
                         isEditable = editProfileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled()
                                 || editProfileCorrespondenceAdd.isEnabled() || editProfilePermanentAdd.isEnabled() || editAddress3.isEnabled();
-                        menuInterface.getMenuItem(isEditable);
+                        menuInterface.setSaveMenuVisible(isEditable);
                     }
                 });
 
@@ -643,7 +642,7 @@ public class ClientProfileFragment extends Fragment {
                         }
                         isEditable = editProfileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled()
                                 || editProfileCorrespondenceAdd.isEnabled() || editProfilePermanentAdd.isEnabled() || editAddress3.isEnabled();
-                        menuInterface.getMenuItem(isEditable);
+                        menuInterface.setSaveMenuVisible(isEditable);
                     }
                 });
 
@@ -663,7 +662,7 @@ public class ClientProfileFragment extends Fragment {
                         }
                         isEditable = editProfileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled()
                                 || editProfileCorrespondenceAdd.isEnabled() || editProfilePermanentAdd.isEnabled() || editAddress3.isEnabled() || editAddress3.isEnabled();
-                        menuInterface.getMenuItem(isEditable);
+                        menuInterface.setSaveMenuVisible(isEditable);
                     }
                 });
 
@@ -689,7 +688,7 @@ public class ClientProfileFragment extends Fragment {
                     public void onClick(View v) {
                         isEditable = editProfileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || editProfileCorrespondenceAdd.isEnabled() ||
                                 editProfilePermanentAdd.isEnabled() || editAddress3.isEnabled();
-                        menuInterface.getMenuItem(isEditable);
+                        menuInterface.setSaveMenuVisible(isEditable);
 
                         // Later saves use this index to pick the entry in profileList.
                         currentItem = item;
@@ -720,7 +719,7 @@ public class ClientProfileFragment extends Fragment {
                         // the first selection comes from filling the row, not from the user
                         if (isSpinnerSelect) {
                             isEditable = true;
-                            menuInterface.getMenuItem(isEditable);
+                            menuInterface.setSaveMenuVisible(isEditable);
                         } else {
                             // The first selection of this row's spinner is the programmatic
                             // setSelection from displayProfileList, reported when the row is first
@@ -812,7 +811,7 @@ public class ClientProfileFragment extends Fragment {
                         profileList.get(currentItem).setAddress2(updateProfile.getAddress2());
                         profileList.get(currentItem).setAddress3(updateProfile.getAddress3());
                         // The date is turned back from "dd/MM/yyyy" into the "dd/MM/yyyy HH:mm:ss"
-                        // pattern that line 351 expects when it reads the cached list.
+                        // pattern that displayProfileList expects when it reads the cached list.
                         String date = Utils.convertDateFormat("dd/MM/yyyy", "dd/MM/yyyy HH:mm:ss", updateProfile.getDob());
                         profileList.get(currentItem).setDob(date);
                         profileList.get(currentItem).setEmail(updateProfile.getEmail());
@@ -830,7 +829,7 @@ public class ClientProfileFragment extends Fragment {
                             }
                         }
 
-                        menuInterface.getMenuItem(false);
+                        menuInterface.setSaveMenuVisible(false);
                         // The rebuilt rows' listeners start with their own guard, so the
                         // programmatic spinner selection during the rebuild is treated as setup,
                         // not an edit.
