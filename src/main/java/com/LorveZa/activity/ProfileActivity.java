@@ -199,21 +199,20 @@ public class ProfileActivity extends BaseActivity {
             requestParams.put("partyId", "" + OFAApplication.getInstance().getPartyId());
             requestParams.put("contactId", "" + OFAApplication.getInstance().getContactId());
             requestParams.put("lastSyncDateTime", "");
-            Call<ProfileResponse> call = ApiManager.getApiInstance().profile("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", requestParams);
-            call.enqueue(new Callback<ProfileResponse>() {
+            ApiManager.getApiInstance().profile("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", requestParams).enqueue(new Callback<ProfileResponse>() {
                 @Override
                 public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                     int statusCode = response.code();
-                    ProfileResponse dashboardResponse = response.body();
+                    ProfileResponse profileResponseData = response.body();
 
-                    if (statusCode == 200 && dashboardResponse != null && dashboardResponse.getStatus() != null && dashboardResponse.getStatus().equalsIgnoreCase("Success")) {
+                    if (statusCode == 200 && profileResponseData != null && profileResponseData.getStatus() != null && profileResponseData.getStatus().equalsIgnoreCase("Success")) {
 
-                        if (dashboardResponse != null) {
+                        if (profileResponseData != null) {
                             // The response is persisted before it is displayed, so the next
                             // offline open shows this data.
-                            DatabaseManager.getInstance(ProfileActivity.this).insertProfileData(dashboardResponse);
-                            profileResponse = dashboardResponse;
-                            profileList = dashboardResponse.getResponseListObject();
+                            DatabaseManager.getInstance(ProfileActivity.this).insertProfileData(profileResponseData);
+                            profileResponse = profileResponseData;
+                            profileList = profileResponseData.getResponseListObject();
                             // Entry 0 is treated as the signed-in client. Its party id, email,
                             // access lists, default engine and display name become app-wide
                             // values.
@@ -284,9 +283,9 @@ public class ProfileActivity extends BaseActivity {
                         // Runs even when the list is null or empty. displayProfileList skips a
                         // null list and clears nothing in that case.
                         displayProfileList();
-                    } else if (dashboardResponse != null) {
+                    } else if (profileResponseData != null) {
                         // On a non-success body the reason code itself is shown as the toast text.
-                        Toast.makeText(ProfileActivity.this, dashboardResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivity.this, profileResponseData.getReasonCode(), Toast.LENGTH_SHORT).show();
                     }
                     dismissProgressDialog();
                 }
@@ -354,27 +353,27 @@ public class ProfileActivity extends BaseActivity {
                 marital_status = rowView.findViewById(R.id.marital_status);
 
 
-                int positionCount = i;
+                final int position = i;
 
                 // The dropdown items are the values of getMaritalStatus() in that map's iteration
                 // order. The fixed setSelection indices below and the item-text switch in the
                 // listener both assume that order and those exact texts.
                 Utils.makeItDropDown(getBaseContext(), marital_status_spinner, OFAApplication.getInstance().getMaritalStatus().values().toArray(new String[OFAApplication.getInstance().getMaritalStatus().size()]));
 
-                String name = profileList.get(positionCount).getFirstName(), lastName = profileList.get(positionCount).getLastName();
+                String firstName = profileList.get(position).getFirstName(), lastName = profileList.get(position).getLastName();
 
-                txtvwUserName.setText(name + " " + lastName);
-                txtvwProfileName.setText(name + " " + lastName);
-                txtvwProfilePhone.setText(profileList.get(positionCount).getMobileNo());
-                profileEmail.setText(profileList.get(positionCount).getEmail());
+                txtvwUserName.setText(firstName + " " + lastName);
+                txtvwProfileName.setText(firstName + " " + lastName);
+                txtvwProfilePhone.setText(profileList.get(position).getMobileNo());
+                profileEmail.setText(profileList.get(position).getEmail());
                 // DOB is stored as "dd/MM/yyyy HH:mm:ss" and shown as "dd/MM/yyyy". For example,
                 // "05/03/1990 00:00:00" is shown as "05/03/1990".
-                txtvwProfileDOB.setText(Utils.convertDateFormat("dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy", profileList.get(positionCount).getDob()));
+                txtvwProfileDOB.setText(Utils.convertDateFormat("dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy", profileList.get(position).getDob()));
 
 
                 // Marital status is editable only for tax status "64001". Other rows show static
                 // text and never show the anniversary row.
-                if (profileList.get(positionCount).getTaxStatus().equalsIgnoreCase("64001")) {
+                if (profileList.get(position).getTaxStatus().equalsIgnoreCase("64001")) {
                     marital_status.setEnabled(true);
                     marital_status.setVisibility(View.GONE);
                     marital_status_spinner.setVisibility(View.VISIBLE);
@@ -384,7 +383,7 @@ public class ProfileActivity extends BaseActivity {
                     // status. The codes 13001 to 13004 select positions 1 to 4, and any other
                     // value selects 0. The spinner listener maps the item text back to the same
                     // codes.
-                    switch (profileList.get(positionCount).getMaritalStatus()) {
+                    switch (profileList.get(position).getMaritalStatus()) {
                         case "13001":
                             marital_status.setVisibility(View.GONE);
                             marital_status_spinner.setVisibility(View.VISIBLE);
@@ -420,11 +419,11 @@ public class ProfileActivity extends BaseActivity {
                 }
 
 
-                anniversaryDate.setText(profileList.get(positionCount).getAnniversaryDate());
-                txtvwProfilePAN.setText(profileList.get(positionCount).getPanNo());
-                permanentAddress.setText(profileList.get(positionCount).getAddress1());
-                correspondenceAddress.setText(profileList.get(positionCount).getAddress2());
-                edit_Address3.setText(profileList.get(positionCount).getAddress3());
+                anniversaryDate.setText(profileList.get(position).getAnniversaryDate());
+                txtvwProfilePAN.setText(profileList.get(position).getPanNo());
+                permanentAddress.setText(profileList.get(position).getAddress1());
+                correspondenceAddress.setText(profileList.get(position).getAddress2());
+                edit_Address3.setText(profileList.get(position).getAddress3());
                 imgEditDOB.setImageResource(R.drawable.profile_edit);
                 imgEditAnniversaryDate.setImageResource(R.drawable.profile_edit);
                 imgEditCorrespondenceAdd.setImageResource(R.drawable.profile_edit);
@@ -462,7 +461,7 @@ public class ProfileActivity extends BaseActivity {
 
                 // Only the row at currentItem starts expanded. The prev references record it so
                 // that tapping another title can collapse it.
-                if (currentItem == positionCount) {
+                if (currentItem == position) {
                     profileDetailLayout.setVisibility(View.VISIBLE);
                     titleLayout.setVisibility(View.GONE);
                     prevView = profileDetailLayout;
@@ -476,19 +475,19 @@ public class ProfileActivity extends BaseActivity {
 
                 // Initials example: "Sam" and "Ray" give "SR". Empty names give an empty string.
                 // The colour is drawn at random on every rebuild.
-                String nameString = "";
+                String initials = "";
 
-                if (!TextUtils.isEmpty(name))
-                    nameString = nameString + name.charAt(0);
+                if (!TextUtils.isEmpty(firstName))
+                    initials = initials + firstName.charAt(0);
                 if (!TextUtils.isEmpty(lastName))
-                    nameString = nameString + lastName.charAt(0);
+                    initials = initials + lastName.charAt(0);
 
                 TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .fontSize(30)
                         .bold()
                         .endConfig()
-                        .buildRound(nameString, ColorGenerator.MATERIAL.getRandomColor());
+                        .buildRound(initials, ColorGenerator.MATERIAL.getRandomColor());
 
                 // The photo URL is the first terms-and-conditions value followed by the photo
                 // path. Any exception while building the request is logged and the image is left
@@ -498,7 +497,7 @@ public class ProfileActivity extends BaseActivity {
                 else {
                     try {
                         Glide.with(this)
-                                .load(OFAApplication.getInstance().getTermsAndConditionResponse().getResponseListObject().get(0).getValue() + profileList.get(positionCount).getClientPhoto())
+                                .load(OFAApplication.getInstance().getTermsAndConditionResponse().getResponseListObject().get(0).getValue() + profileList.get(position).getClientPhoto())
                                 .asBitmap()
                                 .centerCrop()
                                 .placeholder(drawable)
@@ -528,17 +527,6 @@ public class ProfileActivity extends BaseActivity {
                         showDatePicker(txtvwProfileDOB);
                     }
                 });
-                // Local copies give the anonymous listeners effectively final references to this
-                // row's views.
-                LinearLayout finalProfileDetailLayout = profileDetailLayout;
-                LinearLayout finalTitleLayout = titleLayout;
-                CustomEdittext finalEdit_Address3 = edit_Address3;
-                CustomEdittext finalPermanentAddress = permanentAddress;
-                CustomEdittext finalCorrespondenceAddress = correspondenceAddress;
-                ImageView finalImgEditAddress3 = imgEditAddress3;
-                ImageView finalImgEditAnniversaryDate = imgEditAnniversaryDate;
-                ImageView finalImgEditCorrespondenceAdd = imgEditCorrespondenceAdd;
-                int finalI =i;
                 imgEditDOB.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -546,7 +534,7 @@ public class ProfileActivity extends BaseActivity {
                         // whatever was typed or picked.
                         if (txtvwProfileDOB.isEnabled()) {
                             imgEditDOB.setImageResource(R.drawable.profile_edit);
-                            txtvwProfileDOB.setText(Utils.convertDateFormat("dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy", profileList.get(finalI).getDob()));
+                            txtvwProfileDOB.setText(Utils.convertDateFormat("dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy", profileList.get(position).getDob()));
                             txtvwProfileDOB.setEnabled(false);
                         } else {
                             imgEditDOB.setImageResource(R.drawable.profile_cross);
@@ -554,7 +542,7 @@ public class ProfileActivity extends BaseActivity {
                         }
 
                         // Save visibility is computed from this row's fields only.
-                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || finalCorrespondenceAddress.isEnabled() || finalPermanentAddress.isEnabled() || finalEdit_Address3.isEnabled();
+                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled();
 
                         manageMenuItem(isEditable);
 
@@ -566,15 +554,15 @@ public class ProfileActivity extends BaseActivity {
                     public void onClick(View v) {
 
                         if (lin_anniversary.isEnabled()) {
-                            finalImgEditAnniversaryDate.setImageResource(R.drawable.profile_edit);
-                            anniversaryDate.setText(profileList.get(finalI).getAnniversaryDate());
+                            imgEditAnniversaryDate.setImageResource(R.drawable.profile_edit);
+                            anniversaryDate.setText(profileList.get(position).getAnniversaryDate());
                             lin_anniversary.setEnabled(false);
                         } else {
-                            finalImgEditAnniversaryDate.setImageResource(R.drawable.profile_cross);
+                            imgEditAnniversaryDate.setImageResource(R.drawable.profile_cross);
                             lin_anniversary.setEnabled(true);
                         }
 
-                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || finalCorrespondenceAddress.isEnabled() || finalPermanentAddress.isEnabled() || finalEdit_Address3.isEnabled();
+                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled();
 
                         manageMenuItem(isEditable);
 
@@ -582,14 +570,13 @@ public class ProfileActivity extends BaseActivity {
                 });
 
 
-                int finalPosition = positionCount;
                 imgEditEmail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         if (profileEmail.isEnabled()) {
                             imgEditEmail.setImageResource(R.drawable.profile_edit);
-                            profileEmail.setText(profileList.get(finalPosition).getEmail());
+                            profileEmail.setText(profileList.get(position).getEmail());
                             profileEmail.setEnabled(false);
                         } else {
                             imgEditEmail.setImageResource(R.drawable.profile_cross);
@@ -601,7 +588,7 @@ public class ProfileActivity extends BaseActivity {
                             Utils.showKeyboardForcefully(ProfileActivity.this);
                         }
 
-                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || finalCorrespondenceAddress.isEnabled() || finalPermanentAddress.isEnabled() || finalEdit_Address3.isEnabled();
+                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled();
 
                         manageMenuItem(isEditable);
                     }
@@ -611,19 +598,19 @@ public class ProfileActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        if (finalCorrespondenceAddress.isEnabled()) {
-                            finalImgEditCorrespondenceAdd.setImageResource(R.drawable.profile_edit);
-                            finalCorrespondenceAddress.setText(profileList.get(finalPosition).getAddress2());
-                            finalCorrespondenceAddress.setEnabled(false);
+                        if (correspondenceAddress.isEnabled()) {
+                            imgEditCorrespondenceAdd.setImageResource(R.drawable.profile_edit);
+                            correspondenceAddress.setText(profileList.get(position).getAddress2());
+                            correspondenceAddress.setEnabled(false);
                         } else {
-                            finalImgEditCorrespondenceAdd.setImageResource(R.drawable.profile_cross);
-                            finalCorrespondenceAddress.setEnabled(true);
-                            finalCorrespondenceAddress.requestFocus();
-                            finalCorrespondenceAddress.setSelection(finalCorrespondenceAddress.getText().length());
+                            imgEditCorrespondenceAdd.setImageResource(R.drawable.profile_cross);
+                            correspondenceAddress.setEnabled(true);
+                            correspondenceAddress.requestFocus();
+                            correspondenceAddress.setSelection(correspondenceAddress.getText().length());
                             Utils.showKeyboardForcefully(ProfileActivity.this);
                         }
 
-                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || finalCorrespondenceAddress.isEnabled() || finalPermanentAddress.isEnabled() || finalEdit_Address3.isEnabled();
+                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled();
 
                         manageMenuItem(isEditable);
 
@@ -634,19 +621,19 @@ public class ProfileActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        if (finalPermanentAddress.isEnabled()) {
+                        if (permanentAddress.isEnabled()) {
                             imgEditPerAdd.setImageResource(R.drawable.profile_edit);
-                            finalPermanentAddress.setText(profileList.get(finalPosition).getAddress1());
-                            finalPermanentAddress.setEnabled(false);
+                            permanentAddress.setText(profileList.get(position).getAddress1());
+                            permanentAddress.setEnabled(false);
                         } else {
                             imgEditPerAdd.setImageResource(R.drawable.profile_cross);
-                            finalPermanentAddress.setEnabled(true);
-                            finalPermanentAddress.requestFocus();
-                            finalPermanentAddress.setSelection(finalPermanentAddress.getText().length());
+                            permanentAddress.setEnabled(true);
+                            permanentAddress.requestFocus();
+                            permanentAddress.setSelection(permanentAddress.getText().length());
                             Utils.showKeyboardForcefully(ProfileActivity.this);
                         }
 
-                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || finalCorrespondenceAddress.isEnabled() || finalPermanentAddress.isEnabled() || finalEdit_Address3.isEnabled();
+                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled();
 
                         manageMenuItem(isEditable);
 
@@ -657,19 +644,19 @@ public class ProfileActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        if (finalEdit_Address3.isEnabled()) {
-                            finalImgEditAddress3.setImageResource(R.drawable.profile_edit);
-                            finalEdit_Address3.setText(profileList.get(finalPosition).getAddress3());
-                            finalEdit_Address3.setEnabled(false);
+                        if (edit_Address3.isEnabled()) {
+                            imgEditAddress3.setImageResource(R.drawable.profile_edit);
+                            edit_Address3.setText(profileList.get(position).getAddress3());
+                            edit_Address3.setEnabled(false);
                         } else {
-                            finalImgEditAddress3.setImageResource(R.drawable.profile_cross);
-                            finalEdit_Address3.setEnabled(true);
-                            finalEdit_Address3.requestFocus();
-                            finalEdit_Address3.setSelection(finalEdit_Address3.getText().length());
+                            imgEditAddress3.setImageResource(R.drawable.profile_cross);
+                            edit_Address3.setEnabled(true);
+                            edit_Address3.requestFocus();
+                            edit_Address3.setSelection(edit_Address3.getText().length());
                             Utils.showKeyboardForcefully(ProfileActivity.this);
                         }
 
-                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || finalCorrespondenceAddress.isEnabled() || finalPermanentAddress.isEnabled() || finalEdit_Address3.isEnabled() || finalEdit_Address3.isEnabled();
+                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled() || edit_Address3.isEnabled();
 
                         manageMenuItem(isEditable);
 
@@ -696,13 +683,10 @@ public class ProfileActivity extends BaseActivity {
                             }
                         };
 
-                LinearLayout finalLin_anniversary = lin_anniversary;
                 // The anniversary picker opens through the layout, which stays disabled until its
                 // edit icon enables it.
                 lin_anniversary.setOnClickListener(listener);
 
-                LinearLayout finalProfileDetailLayout1 = profileDetailLayout;
-                CustomTextView finalTxtvwUserName = txtvwUserName;
                 titleLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -710,23 +694,23 @@ public class ProfileActivity extends BaseActivity {
                         // Tapping a collapsed title makes that row current. Save visibility is
                         // recomputed from its fields, and the previously expanded row is
                         // collapsed.
-                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || finalLin_anniversary.isEnabled() || finalCorrespondenceAddress.isEnabled() || finalPermanentAddress.isEnabled() || finalEdit_Address3.isEnabled();
+                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled();
 
                         manageMenuItem(isEditable);
 
-                        currentItem = finalPosition;
-                        currentDetailLayout = finalProfileDetailLayout;
+                        currentItem = position;
+                        currentDetailLayout = profileDetailLayout;
 
-                        finalTitleLayout.setVisibility(View.GONE);
-                        finalProfileDetailLayout.setVisibility(View.VISIBLE);
+                        titleLayout.setVisibility(View.GONE);
+                        profileDetailLayout.setVisibility(View.VISIBLE);
                         if (prevTitleLayout != null && prevView != null) {
                             prevTitleLayout.setVisibility(View.VISIBLE);
                             prevView.setVisibility(View.GONE);
                         }
 
-                        prevView = finalProfileDetailLayout1;
-                        prevTitle = finalTxtvwUserName;
-                        prevTitleLayout = finalTitleLayout;
+                        prevView = profileDetailLayout;
+                        prevTitle = txtvwUserName;
+                        prevTitleLayout = titleLayout;
                     }
                 });
 
@@ -749,27 +733,26 @@ public class ProfileActivity extends BaseActivity {
                         // Only "Married" shows the anniversary row; every other choice hides it.
                         // maritalStatus is a single activity-wide value; the update reads the
                         // open row's spinner itself.
-                        String s = marital_status_spinner.getSelectedItem().toString();
-                        switch (s) {
+                        switch (marital_status_spinner.getSelectedItem().toString()) {
                             case "Single":
                                 maritalStatus = "13001";
-                                finalLin_anniversary.setVisibility(View.GONE);
+                                lin_anniversary.setVisibility(View.GONE);
                                 break;
                             case "Married":
                                 maritalStatus = "13002";
-                                finalLin_anniversary.setVisibility(View.VISIBLE);
+                                lin_anniversary.setVisibility(View.VISIBLE);
                                 break;
                             case "Divorced":
                                 maritalStatus = "13003";
-                                finalLin_anniversary.setVisibility(View.GONE);
+                                lin_anniversary.setVisibility(View.GONE);
                                 break;
                             case "Widowed":
                                 maritalStatus = "13004";
-                                finalLin_anniversary.setVisibility(View.GONE);
+                                lin_anniversary.setVisibility(View.GONE);
                                 break;
                             default:
                                 maritalStatus = "0";
-                                finalLin_anniversary.setVisibility(View.GONE);
+                                lin_anniversary.setVisibility(View.GONE);
                                 break;
                         }
                     }
@@ -886,8 +869,7 @@ public class ProfileActivity extends BaseActivity {
                     ? new ArrayList<>(OFAApplication.getInstance().getMaritalStatus().keySet()).get(marital_status_spinner.getSelectedItemPosition())
                     : profileList.get(currentItem).getMaritalStatus());
 
-            Call<UpdateProfileResponse> call = ApiManager.getApiInstance().updateProfile("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", updateProfile);
-            call.enqueue(new Callback<UpdateProfileResponse>() {
+            ApiManager.getApiInstance().updateProfile("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", updateProfile).enqueue(new Callback<UpdateProfileResponse>() {
                 @Override
                 public void onResponse(Call<UpdateProfileResponse> call, Response<UpdateProfileResponse> response) {
                     int statusCode = response.code();
