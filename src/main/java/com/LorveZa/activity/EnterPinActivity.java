@@ -72,7 +72,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
     private Call<AuthorizeResponse> authorizeResponseCall;
     SharedPreferences pref;
     GetTokenResponse getTokenResponse;
-    Call<AmcListResponse> arnListResponseNSCCall;
+    Call<AmcListResponse> amcListCall;
     private CustomProgressDialog progressDialog;
     private String strFinal;
     private Call<PortFolioResponse> portFolioResponseCall;
@@ -96,7 +96,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
     };
     private Timer timer;
     private String start_time;
-    private ARNListResponse.ResponseListObject obj;
+    private ARNListResponse.ResponseListObject advisor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,16 +104,16 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
         getWindow().setBackgroundDrawableResource(R.drawable.dashboard_bg);
         setContentView(R.layout.activity_enter_pin);
         start_time = "";
-        obj = DatabaseManager.getInstance(this).getRmData();
+        advisor = DatabaseManager.getInstance(this).getRmData();
         try {
             pref = getApplication().getSharedPreferences("OverLay", 0); // 0 - for private mode
 
             long currentSystemTimeInMilliSeconds = System.currentTimeMillis();
 
-            long currentSystemTime = TimeUnit.MILLISECONDS.toMinutes(currentSystemTimeInMilliSeconds);
-            long getMinSharedPref = Long.parseLong(pref.getString("CurrentLoggedinTime", "0"));
-            long diffrence = currentSystemTime - getMinSharedPref;
-            Log.d("BaseActivity", "lastLoggedInTime: currentSystemTime "+currentSystemTime+" getMinSharedPref "+getMinSharedPref+" diffrence "+diffrence );
+            long nowMinutes = TimeUnit.MILLISECONDS.toMinutes(currentSystemTimeInMilliSeconds);
+            long savedMinutes = Long.parseLong(pref.getString("CurrentLoggedinTime", "0"));
+            long diffrence = nowMinutes - savedMinutes;
+            Log.d("BaseActivity", "lastLoggedInTime: currentSystemTime "+nowMinutes+" getMinSharedPref "+savedMinutes+" diffrence "+diffrence );
             // Coming back from background within 30 minutes skips the PIN screen
             if (getIntent().getExtras() != null) {
                 if(diffrence <= 30){
@@ -165,7 +165,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
                 return false;
             }
         });
-        if (obj == null && Utils.isNetworkAvailable()) {
+        if (advisor == null && Utils.isNetworkAvailable()) {
             apiTokenCall(true);
         } else {
             bindUserImage_Name(imgIcon, progressbar);
@@ -177,19 +177,19 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
     private void bindUserImage_Name(ImageView imgIcon, ProgressBar progressbar) {
         try {
 
-            if (obj.getSalutation() != null && obj.getSalutation().length() > 0) {
-                textviewRm.setText("Your trusted Advisor \n" + obj.getSalutation() + ". " + obj.getFirstName() + " " + obj.getLastName());
+            if (advisor.getSalutation() != null && advisor.getSalutation().length() > 0) {
+                textviewRm.setText("Your trusted Advisor \n" + advisor.getSalutation() + ". " + advisor.getFirstName() + " " + advisor.getLastName());
             } else {
-                if (obj.getFirstName() != null) {
-                    textviewRm.setText("Your trusted Advisor \n" + obj.getFirstName() + " " + obj.getLastName());
+                if (advisor.getFirstName() != null) {
+                    textviewRm.setText("Your trusted Advisor \n" + advisor.getFirstName() + " " + advisor.getLastName());
                 } else {
-                    textviewRm.setText("Your trusted Advisor \n " + obj.getLastName());
+                    textviewRm.setText("Your trusted Advisor \n " + advisor.getLastName());
                 }
             }
 
-            if (obj != null)
-                if (obj.getPhoto() != null) {
-                    String url = obj.getPhoto();
+            if (advisor != null)
+                if (advisor.getPhoto() != null) {
+                    String url = advisor.getPhoto();
                     if (url.trim().length() > 0) {
                         String baseurl = (String) OfaSharedPreferences.getObject("baseurl");
                         Glide.with(getApplicationContext()).load(baseurl + url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -378,8 +378,8 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
     }
 
     public void apiTokenCall(final boolean isInitialLoad) {
-        Call<GetTokenResponse> authorizeResponseCall = ApiManager.getApiInstance().getUser("31010");
-        authorizeResponseCall.enqueue(new Callback<GetTokenResponse>() {
+        Call<GetTokenResponse> tokenCall = ApiManager.getApiInstance().getUser("31010");
+        tokenCall.enqueue(new Callback<GetTokenResponse>() {
             @Override
             public void onResponse(Call<GetTokenResponse> call, Response<GetTokenResponse> response) {
                 int statusCode = response.code();
@@ -393,11 +393,11 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
                                 JobScheduler mJobScheduler = (JobScheduler) getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
                                 ComponentName serviceName = new ComponentName(EnterPinActivity.this, APIJobSchedular.class);
 
-                                PersistableBundle b = new PersistableBundle();
-                                b.putString("myRequest", "SetupPin");
+                                PersistableBundle extras = new PersistableBundle();
+                                extras.putString("myRequest", "SetupPin");
 
                                 JobInfo myJobInfo = new JobInfo.Builder(1, serviceName).setPeriodic(24 * 60 * 60 * 1000).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-                                        .setExtras(b)
+                                        .setExtras(extras)
                                         .setPersisted(false).build();
 
                                 mJobScheduler.schedule(myJobInfo);
@@ -490,14 +490,14 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
             @Override
             public void onResponse(Call<ARNListResponse> call, Response<ARNListResponse> response) {
                 int statusCode = response.code();
-                ARNListResponse activateResponse = response.body();
-                if (statusCode == 200 && activateResponse != null && activateResponse.getStatus() != null
-                        && activateResponse.getStatus().equalsIgnoreCase("success")) {
-                    List<ARNListResponse.ResponseListObject> arnListResponses = activateResponse.getResponseListObject();
-                    DatabaseManager.getInstance(EnterPinActivity.this).insertRmData(arnListResponses.get(0));
-                    obj = arnListResponses.get(0);
+                ARNListResponse arnListResponse = response.body();
+                if (statusCode == 200 && arnListResponse != null && arnListResponse.getStatus() != null
+                        && arnListResponse.getStatus().equalsIgnoreCase("success")) {
+                    List<ARNListResponse.ResponseListObject> advisors = arnListResponse.getResponseListObject();
+                    DatabaseManager.getInstance(EnterPinActivity.this).insertRmData(advisors.get(0));
+                    advisor = advisors.get(0);
                     try {
-                        OfaSharedPreferences.putObject("adviserimage", arnListResponses.get(0).getPhoto());
+                        OfaSharedPreferences.putObject("adviserimage", advisors.get(0).getPhoto());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -520,27 +520,27 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
     }
 
 
-    public void apiCallSetUpPin(Integer partyId, String strFinal, String conPin) {
-        Call<SetUpPinResponse> setUpPinResponse;
+    public void apiCallSetUpPin(Integer contactId, String confirmPin, String pin) {
+        Call<SetUpPinResponse> setUpPinCall;
         HashMap<String, String> options = new HashMap();
 
-        options.put("contactId", partyId + "");
-        options.put("pin", conPin);
-        options.put("confirmPin", strFinal);
+        options.put("contactId", contactId + "");
+        options.put("pin", pin);
+        options.put("confirmPin", confirmPin);
 
-        setUpPinResponse = ApiManager.getApiInstance()
+        setUpPinCall = ApiManager.getApiInstance()
                 .setUpPin("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", options);
-        setUpPinResponse.enqueue(new Callback<SetUpPinResponse>() {
+        setUpPinCall.enqueue(new Callback<SetUpPinResponse>() {
             @Override
             public void onResponse(Call<SetUpPinResponse> call, Response<SetUpPinResponse> response) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 int statusCode = response.code();
-                SetUpPinResponse activateResponse = response.body();
-                if (statusCode == 200 && activateResponse != null && activateResponse.getStatus() != null
-                        && activateResponse.getStatus().equalsIgnoreCase("Success")) {
+                SetUpPinResponse setUpPinResponse = response.body();
+                if (statusCode == 200 && setUpPinResponse != null && setUpPinResponse.getStatus() != null
+                        && setUpPinResponse.getStatus().equalsIgnoreCase("Success")) {
                     try {
-                        if (activateResponse.getResponseObject() == 1) {
+                        if (setUpPinResponse.getResponseObject() == 1) {
                             navigateView();
                         } else {
                             Toast.makeText(EnterPinActivity.this, "Sorry it seems you are not a registered user. Please get in touch with your Advisor.", Toast.LENGTH_SHORT).show();
@@ -565,8 +565,8 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
                     }
 
                 } else {
-                    if (activateResponse != null) {
-                        Toast.makeText(EnterPinActivity.this, activateResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
+                    if (setUpPinResponse != null) {
+                        Toast.makeText(EnterPinActivity.this, setUpPinResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
 
                     } else {
                         Toast.makeText(EnterPinActivity.this, getResources().getString(R.string.msg_reaload_dashboard), Toast.LENGTH_LONG).show();
@@ -592,20 +592,20 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
         try {
             HashMap<String, String> options = new HashMap();
             options.put("partyId", String.valueOf(OFAApplication.getInstance().getPartyId()));
-            arnListResponseNSCCall = ApiManager.getApiInstance().getAMCList("application/json",
+            amcListCall = ApiManager.getApiInstance().getAMCList("application/json",
                     OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", options);
-            arnListResponseNSCCall.enqueue(new Callback<AmcListResponse>() {
+            amcListCall.enqueue(new Callback<AmcListResponse>() {
                 @Override
                 public void onResponse(Call<AmcListResponse> call, final Response<AmcListResponse> response) {
 
-                    final AmcListResponse activateResponse = response.body();
-                    if (activateResponse != null && activateResponse.getStatus() != null
+                    final AmcListResponse amcListResponse = response.body();
+                    if (amcListResponse != null && amcListResponse.getStatus() != null
                             && response.body().getStatus().equalsIgnoreCase("success")) {
                         new AsyncTask<Void, Void, Void>() {
                             @Override
                             protected Void doInBackground(Void... strings) {
                                 try {
-                                    DatabaseManager.getInstance(EnterPinActivity.this).insertAmcListData(activateResponse);
+                                    DatabaseManager.getInstance(EnterPinActivity.this).insertAmcListData(amcListResponse);
                                 } catch (Exception e) {
                                     Log.v("AMC Error", e.toString());
                                     Utils.addExceptionLog("BaseActivity", e, call.request().url().toString());

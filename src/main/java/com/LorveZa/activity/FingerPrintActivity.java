@@ -94,7 +94,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
     private CustomProgressDialog progressDialog;
     String pin;
     private static final String TAG = "FingerPrintActivity";
-    private ARNListResponse.ResponseListObject obj;
+    private ARNListResponse.ResponseListObject advisor;
     private ScrollView scrollView;
     SharedPreferences pref;
     ImageView imgIcon;
@@ -123,7 +123,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(R.drawable.dashboard_bg);
         setContentView(R.layout.fingerprint_activity);
-        obj = DatabaseManager.getInstance(FingerPrintActivity.this).getRmData();
+        advisor = DatabaseManager.getInstance(FingerPrintActivity.this).getRmData();
         /*  Checking the time since the last login   */
 
 
@@ -134,13 +134,13 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
             pref = getApplication().getSharedPreferences("OverLay", 0);
             // accessing shared preference for get current time and last runded time
             long currentSystemTime = System.currentTimeMillis();
-            long getMinSysTime = TimeUnit.MILLISECONDS.toMinutes(currentSystemTime);// converting current time into minutes
-            long getMinSharedPref = Long.parseLong(pref.getString("CurrentLoggedinTime", "0"));// last runded time in minutes
+            long nowMinutes = TimeUnit.MILLISECONDS.toMinutes(currentSystemTime);// converting current time into minutes
+            long savedMinutes = Long.parseLong(pref.getString("CurrentLoggedinTime", "0"));// last runded time in minutes
             // Example: a stored value of 28000000 and a current value of 28000020 give 20 minutes,
             // which is within the 30 minute window.
-            long diffrence = getMinSysTime - getMinSharedPref;
+            long diffrence = nowMinutes - savedMinutes;
 
-            Log.d("BaseActivity", "lastLoggedInTime: " + "currentSystemTime " + getMinSysTime + " getMinSharedPref " + getMinSharedPref + " diffrence " + diffrence);
+            Log.d("BaseActivity", "lastLoggedInTime: " + "currentSystemTime " + nowMinutes + " getMinSharedPref " + savedMinutes + " diffrence " + diffrence);
 
             // Extras mark a return from the background; only that path may skip authentication,
             // while a plain launch always calls initView.
@@ -214,9 +214,9 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
         skip = (TextView) findViewById(R.id.skipID);
         skip.setPaintFlags(skip.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // With no cached advisor record and a network connection, a token is fetched first, and
-        // the advisor list call then fills obj before the fingerprint prompt starts; otherwise the
-        // prompt starts at once with whatever obj holds.
-        if (obj == null && Utils.isNetworkAvailable()) {
+        // the advisor list call then fills advisor before the fingerprint prompt starts; otherwise the
+        // prompt starts at once with whatever advisor holds.
+        if (advisor == null && Utils.isNetworkAvailable()) {
             try {
 
                 pin = (String) OfaSharedPreferences.getObject("pin");
@@ -237,9 +237,9 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
      * API TOKEN CALL
      *******/
     public void apiTokenCall(final boolean isPartyFlow) {
-        Call<GetTokenResponse> callLogin = ApiManager.getApiInstance().
+        Call<GetTokenResponse> tokenCall = ApiManager.getApiInstance().
                 getUser("31010");
-        callLogin.enqueue(new Callback<GetTokenResponse>() {
+        tokenCall.enqueue(new Callback<GetTokenResponse>() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onResponse(Call<GetTokenResponse> call, Response<GetTokenResponse> response) {
@@ -314,7 +314,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                     }
                 } else {
                     // In the party flow a failure that is neither maintenance nor 404 starts the
-                    // prompt with whatever obj holds.
+                    // prompt with whatever advisor holds.
                     if (code == 200 && getTokenResponse != null
                             && getTokenResponse.getStatus() != null
                             && getTokenResponse.getStatus().equalsIgnoreCase("Success")) {
@@ -360,7 +360,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // A network failure in the party flow starts the prompt with whatever obj holds;
+                // A network failure in the party flow starts the prompt with whatever advisor holds;
                 // otherwise it continues to RMActivity.
                 if (isPartyFlow) {
                     bindUserImage_Name(imgIcon, progressbar);
@@ -377,28 +377,28 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
 
         HashMap<String, String> map = new HashMap<>();
         map.put("partyId", "" + partyId);
-        Call<ARNListResponse> callLogin = ApiManager.getApiInstance().
+        Call<ARNListResponse> arnListCall = ApiManager.getApiInstance().
                 getARNList("application/json", OFAApplication.getInstance().getStrToken(),
                         "31010",
                         "00:0a:95:9d:68:16",
                         "27827",
                         map);
-        callLogin.enqueue(new Callback<ARNListResponse>() {
+        arnListCall.enqueue(new Callback<ARNListResponse>() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onResponse(Call<ARNListResponse> call, Response<ARNListResponse> response) {
                 int code = response.code();
-                ARNListResponse arnId = response.body();
+                ARNListResponse arnListResponse = response.body();
                 // Only a successful response with a non-empty list is used; the first entry is
                 // taken as the advisor and cached in the database so later launches skip this
-                // call. Otherwise the prompt starts with whatever obj holds.
-                if (code == 200 && arnId != null
-                        && arnId.getStatus() != null
-                        && arnId.getStatus().equalsIgnoreCase("success")
-                        && arnId.getResponseListObject() != null && !arnId.getResponseListObject().isEmpty()) {
-                    List<ARNListResponse.ResponseListObject> responseListObject = arnId.getResponseListObject();
+                // call. Otherwise the prompt starts with whatever advisor holds.
+                if (code == 200 && arnListResponse != null
+                        && arnListResponse.getStatus() != null
+                        && arnListResponse.getStatus().equalsIgnoreCase("success")
+                        && arnListResponse.getResponseListObject() != null && !arnListResponse.getResponseListObject().isEmpty()) {
+                    List<ARNListResponse.ResponseListObject> responseListObject = arnListResponse.getResponseListObject();
                     DatabaseManager.getInstance(FingerPrintActivity.this).insertRmData(responseListObject.get(0));
-                    obj = responseListObject.get(0);
+                    advisor = responseListObject.get(0);
                     try {
                         fingerPrintManager();
 
@@ -413,7 +413,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                 }
             }
 
-            // A failure starts the prompt with whatever obj holds.
+            // A failure starts the prompt with whatever advisor holds.
             @Override
             public void onFailure(Call<ARNListResponse> call, Throwable t) {
                 bindUserImage_Name(imgIcon, progressbar);
@@ -432,13 +432,13 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
         map.put("pin", pin);
         map.put("confirmPin", confirmPin);
 
-        Call<SetUpPinResponse> callLogin = ApiManager.getApiInstance().
+        Call<SetUpPinResponse> setUpPinCall = ApiManager.getApiInstance().
                 setUpPin("application/json", OFAApplication.getInstance().getStrToken(),
                         "31010",
                         "00:0a:95:9d:68:16",
                         "27827",
                         map);
-        callLogin.enqueue(new Callback<SetUpPinResponse>() {
+        setUpPinCall.enqueue(new Callback<SetUpPinResponse>() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onResponse(Call<SetUpPinResponse> call, Response<SetUpPinResponse> response) {
@@ -498,7 +498,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
     }
 
     /**
-     * Fills the advisor name and round photo; on any exception, including a null obj, the
+     * Fills the advisor name and round photo; on any exception, including a null advisor, the
      * default picture is shown.
      */
     private void bindUserImage_Name(final ImageView imgIcon, final ProgressBar progressbar) {
@@ -506,19 +506,19 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
         try {
             // The salutation is used only when it is not empty; the name parts may print as "null"
             // if they are missing.
-            if ((obj.getSalutation() != null) && obj.getSalutation().length() > 0) {
-                textviewRm.setText("Your trusted Advisor \n" + obj.getSalutation() + ". " + obj.getFirstName() + " " + obj.getLastName());
+            if ((advisor.getSalutation() != null) && advisor.getSalutation().length() > 0) {
+                textviewRm.setText("Your trusted Advisor \n" + advisor.getSalutation() + ". " + advisor.getFirstName() + " " + advisor.getLastName());
 
-            } else if (obj.getFirstName() != null) {
-                textviewRm.setText("Your trusted Advisor \n" + obj.getFirstName() + " " + obj.getLastName());
+            } else if (advisor.getFirstName() != null) {
+                textviewRm.setText("Your trusted Advisor \n" + advisor.getFirstName() + " " + advisor.getLastName());
             } else {
-                textviewRm.setText("Your trusted Advisor " + "\n " + obj.getLastName());
+                textviewRm.setText("Your trusted Advisor " + "\n " + advisor.getLastName());
             }
 
 
             // bind user_image
-            if (obj != null && obj.getPhoto() != null) {
-                String photo = obj.getPhoto();
+            if (advisor != null && advisor.getPhoto() != null) {
+                String photo = advisor.getPhoto();
                 if (photo.trim().length() > 0) {
 
 

@@ -48,7 +48,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 	private Resources mResources;
 	private Call<ARNListResponse> activateResponseCall;
 	List<ARNListResponse.ResponseListObject> listResponse = new ArrayList<ARNListResponse.ResponseListObject>();
-	ARNListResponse.ResponseListObject obj;
+	ARNListResponse.ResponseListObject advisor;
 	boolean isImageload = false;
 	ProgressBar progressbar;
 	private String start_time="";
@@ -95,9 +95,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 	private void initUI() {
 		progressbar = (ProgressBar) findViewById(R.id.progressbar);
 		imageviewadvisorlogo = (ImageView) findViewById(R.id.imageviewadvisorlogo);
-		ImageView imgOuter = (ImageView) findViewById(R.id.imageViewadvisorOuter);
 		imageviewRm = (ImageView) findViewById(R.id.imageviewRm);
-		ImageView imgRrimOuter = (ImageView) findViewById(R.id.imageViewadvisorOuter);
 		textviewRm = (CustomTextView) findViewById(R.id.textviewRm);
 	
 	}
@@ -134,8 +132,8 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 	private void getDataFromDatabase(){
 		// Reads the row again rather than trusting the caller, so this also serves as the path
 		// after an API insert.
-		obj = DatabaseManager.getInstance(this).getRmData();
-		if (obj != null) {
+		advisor = DatabaseManager.getInstance(this).getRmData();
+		if (advisor != null) {
 			setToUI();
 		} else {
 			// With no stored row the screen still leaves after 5 seconds, so the user is never
@@ -155,17 +153,17 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 	private void setToUI() {
 		// Salutation is used only when non-empty; a null first name falls back to the last name
 		// alone, and a null last name prints as the text "null".
-		if (obj.getSalutation()!=null && obj.getSalutation().length()>0) {
-			textviewRm.setText("Your trusted Advisor \n" + obj.getSalutation() +". " + obj.getFirstName() + " "+ obj.getLastName());
-		} else 	if (obj.getFirstName()!=null) {
-			textviewRm.setText("Your trusted Advisor \n" + obj.getFirstName() + " "+obj.getLastName());
+		if (advisor.getSalutation()!=null && advisor.getSalutation().length()>0) {
+			textviewRm.setText("Your trusted Advisor \n" + advisor.getSalutation() +". " + advisor.getFirstName() + " "+ advisor.getLastName());
+		} else 	if (advisor.getFirstName()!=null) {
+			textviewRm.setText("Your trusted Advisor \n" + advisor.getFirstName() + " "+advisor.getLastName());
 		} else {
-			textviewRm.setText("Your trusted Advisor \n " +  obj.getLastName());
+			textviewRm.setText("Your trusted Advisor \n " +  advisor.getLastName());
 		}
 
 		try {
-			if (obj.getPhoto() != null) {
-				String photo = obj.getPhoto();
+			if (advisor.getPhoto() != null) {
+				String photo = advisor.getPhoto();
 				if (photo.trim().length() > 0) {
 					// The photo path is relative and is appended to the stored base URL; a null
 					// base URL would produce a URL beginning with "null".
@@ -199,8 +197,8 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 				}
 			}
 
-			if (obj.getLogo() != null) {
-				String logo = obj.getLogo();
+			if (advisor.getLogo() != null) {
+				String logo = advisor.getLogo();
 				String image_url = (String) OfaSharedPreferences.getObject("baseurl");
 				Glide.with(getApplicationContext()).load(image_url + logo).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(imageviewadvisorlogo) {
 					@Override
@@ -243,8 +241,8 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 						// The party id is stored as an Integer; a missing value makes the cast or
 						// concatenation fail, which is caught below and leaves the delayed
 						// navigation as the only exit.
-						String tpUserRelationId = "" + (Integer) OfaSharedPreferences.getObject("partyId");
-						apiCallGetARNList(tpUserRelationId);
+						String partyId = "" + (Integer) OfaSharedPreferences.getObject("partyId");
+						apiCallGetARNList(partyId);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -284,11 +282,11 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
 	/**
 	 * This method gets the Relationship Manager Details.<br/>
 	 * 
-	 * @param id
+	 * @param partyId
 	 */
-	public void apiCallGetARNList(String id) {
+	public void apiCallGetARNList(String partyId) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("partyId", "" + id);
+		map.put("partyId", "" + partyId);
 		ApiManager.getApiInstance()
 				.getARNList("application/json",
 						OFAApplication.getInstance().getStrToken(),
