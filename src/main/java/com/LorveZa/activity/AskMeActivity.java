@@ -24,7 +24,7 @@ import com.LorveZa.callback.ApiManager;
 import com.LorveZa.callback.OnTaskCompletionListener;
 import com.LorveZa.customview.CustomEdittext;
 import com.LorveZa.manager.DatabaseManager;
-import com.LorveZa.model.response.ChatDatumChatDatum;
+import com.LorveZa.model.response.ChatDatum;
 import com.LorveZa.model.response.DBGetChatDetail;
 import com.LorveZa.model.response.DeleteAskMeChat;
 import com.LorveZa.model.response.GetChatDetail;
@@ -121,8 +121,8 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
         @Override
         public void onReceive(final Context context, final Intent intent) {
             final ConnectivityManager connmgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            final android.net.NetworkInfo wifi = connmgr.getActiveNetworkInfo();
-            boolean isActive = (wifi != null && wifi.isConnectedOrConnecting());
+            final android.net.NetworkInfo activeNetwork = connmgr.getActiveNetworkInfo();
+            boolean isActive = (activeNetwork != null && activeNetwork.isConnectedOrConnecting());
             if (isActive) {
                 listPending = DatabaseManager.getInstance(AskMeActivity.this).getChatDetailPending();
                 if (Utils.isNetworkAvailable()) {
@@ -289,14 +289,14 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
     public void sendUnSyncMessage(final int ID, final String strMessage) {
         if (Utils.isNetworkAvailable()) {
             // The highest comment id stored locally goes with the message.
-            int NotificationID = DatabaseManager.getInstance(AskMeActivity.this).getMaxCommentIdFromChatDetail();
+            int maxCommentId = DatabaseManager.getInstance(AskMeActivity.this).getMaxCommentIdFromChatDetail();
             AppLog.d("AskMe Activity : ", "ID : " + ID + " Message : " + strMessage + " Query Id : " + queryIdGloble);
             final HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("partyId", "" + OFAApplication.getInstance().getPartyId());
             hashMap.put("contactId", "" + OFAApplication.getInstance().getContactId());
             hashMap.put("notificationSubject", "");
             hashMap.put("notificationText", "" + strMessage);
-            hashMap.put("notificationCommentID", "" + NotificationID);
+            hashMap.put("notificationCommentID", "" + maxCommentId);
             hashMap.put("queryId", "" + queryIdGloble);
             sendNotificationCall = ApiManager.getApiInstance().sendNotification("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", hashMap);
             sendNotificationCall.enqueue(new Callback<SendNotification>() {
@@ -323,9 +323,9 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                                         Integer QueryId = sendNotification.getResponseListObject().get(k).getQueryId();
                                         // First message of a new conversation: remember its query id
                                         if (queryIdGloble == 0 && k == 0) {
-                                            int responseCode = sendNotification.getResponseListObject().get(k).getQueryId();
+                                            int queryId = sendNotification.getResponseListObject().get(k).getQueryId();
                                             try {
-                                                com.LorveZa.application.OfaSharedPreferences.putObject("QUERYID", responseCode);
+                                                com.LorveZa.application.OfaSharedPreferences.putObject("QUERYID", queryId);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -390,10 +390,10 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
      * both the Timer thread and the UI thread.
      */
     public void getChatDetails() {
-        int NotificationID = DatabaseManager.getInstance(AskMeActivity.this).getMaxCommentIdFromChatDetail();
+        int maxCommentId = DatabaseManager.getInstance(AskMeActivity.this).getMaxCommentIdFromChatDetail();
         final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("contactId", "" + OFAApplication.getInstance().getContactId());
-        hashMap.put("notificationCommentID", "" + NotificationID);
+        hashMap.put("notificationCommentID", "" + maxCommentId);
         getChatDetailCall = ApiManager.getApiInstance().getChatDetails("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", hashMap);
         getChatDetailCall.enqueue(new Callback<GetChatDetail>() {
             @Override
@@ -416,14 +416,14 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                                         // Contact id of this entry. It is compared with the user's
                                         // own contact id to tell other people's messages from the
                                         // user's own.
-                                        String Type = getChatDetail.getResponseListObject().get(i).getContactId().toString();
+                                        String senderContactId = getChatDetail.getResponseListObject().get(i).getContactId().toString();
                                         // Only the first entry's query id is saved. queryIdGloble
                                         // itself changes only when bindView reads the preference
                                         // again.
                                         if (i == 0) {
-                                            int responseCode = getChatDetail.getResponseListObject().get(i).getQueryId();
+                                            int queryId = getChatDetail.getResponseListObject().get(i).getQueryId();
                                             try {
-                                                com.LorveZa.application.OfaSharedPreferences.putObject("QUERYID", responseCode);
+                                                com.LorveZa.application.OfaSharedPreferences.putObject("QUERYID", queryId);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -434,7 +434,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                                             String type = getChatDetail.getResponseListObject().get(i).getChatData().get(j).getNotificationOwnerType().toString();
                                             String date = getChatDetail.getResponseListObject().get(i).getChatData().get(j).getCommentDateTime();
                                             Integer NotificationCommentID = getChatDetail.getResponseListObject().get(i).getChatData().get(j).getNotificationCommentID();
-                                            if (!(String.valueOf(OFAApplication.getInstance().getContactId()).equals(Type))) {
+                                            if (!(String.valueOf(OFAApplication.getInstance().getContactId()).equals(senderContactId))) {
                                                 // Rows are stored with queryIdGloble, the id loaded
                                                 // at the last bindView.
                                                 DBGetChatDetail dbGetChatDetail = new DBGetChatDetail(0, queryIdGloble, Msg, type, date, photo, NotificationCommentID);

@@ -38,16 +38,14 @@ public class ReferFriendActivity extends BaseActivity {
 			public void onClick(View v) {
 				// A new fragment is created on every tap, so earlier input in the frame is
 				// discarded.
-				Fragment friend_fragment = new FragmentAllContacts();
-				loadFragment(friend_fragment);
+				loadFragment(new FragmentAllContacts());
 			}
 		});
 
 		btn_contact_details.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment friendFragment = new FragmentReferFriendRegistraton();
-				loadFragment(friendFragment);
+				loadFragment(new FragmentReferFriendRegistraton());
 			}
 		});
 	}

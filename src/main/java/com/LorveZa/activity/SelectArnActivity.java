@@ -30,7 +30,6 @@ import com.LorveZa.customview.CustomEdittext;
 import com.LorveZa.customview.CustomTextView;
 import com.LorveZa.model.response.ARNListResponse;
 import com.LorveZa.model.response.AuthorizeResponse;
-import com.LorveZa.model.response.TermsAndConditionResponse;
 import com.LorveZa.service.APIJobSchedular;
 import com.LorveZa.service.ApiService;
 import com.LorveZa.util.Utils;
@@ -62,7 +61,7 @@ public class SelectArnActivity extends BaseActivity implements View.OnClickListe
 
     ListView listviewSelectArn;
 
-    AuthorizeResponse ArnResponse;
+    AuthorizeResponse authorizeResponse;
     List<AuthorizeResponse.ResponseListObject> listResponse = new ArrayList<>();
 
     @Override
@@ -85,8 +84,8 @@ public class SelectArnActivity extends BaseActivity implements View.OnClickListe
     private void SetData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            ArnResponse = (AuthorizeResponse) bundle.getSerializable("ARNList");
-            listResponse = ArnResponse.getResponseListObject();
+            authorizeResponse = (AuthorizeResponse) bundle.getSerializable("ARNList");
+            listResponse = authorizeResponse.getResponseListObject();
             // With exactly one entry there is nothing to choose, so the picker is disabled, its
             // arrow hidden and the only advisor shown straight away.
             if (listResponse != null && listResponse.size() == 1) {
@@ -110,7 +109,7 @@ public class SelectArnActivity extends BaseActivity implements View.OnClickListe
         if (OFAApplication.getInstance().getTermsAndConditionResponse() != null) {
             // The photo URL is the first terms-and-conditions value with the advisor's photo path
             // appended; nothing is loaded while that response is absent.
-            Glide.with(getApplicationContext()).load(((TermsAndConditionResponse.ResponseListObject) OFAApplication.getInstance().getTermsAndConditionResponse().getResponseListObject().get(0)).getValue() + listResponse.get(0).getPhoto()).asBitmap().into(new BitmapImageViewTarget(imageViewSelectedRmImage) {
+            Glide.with(getApplicationContext()).load(OFAApplication.getInstance().getTermsAndConditionResponse().getResponseListObject().get(0).getValue() + listResponse.get(0).getPhoto()).asBitmap().into(new BitmapImageViewTarget(imageViewSelectedRmImage) {
 
                 @Override
                 protected void setResource(Bitmap bitmap) {
@@ -323,7 +322,7 @@ public class SelectArnActivity extends BaseActivity implements View.OnClickListe
             }
             vh.textviewRmName.setText(listobj.getPartnerName());
             if (OFAApplication.getInstance().getTermsAndConditionResponse() != null) {
-                Glide.with(getApplicationContext()).load(((TermsAndConditionResponse.ResponseListObject) OFAApplication.getInstance().getTermsAndConditionResponse().getResponseListObject().get(0)).getValue() + listobj.getPhoto()).asBitmap().into(new BitmapImageViewTarget(vh.imageViewRmImage) {
+                Glide.with(getApplicationContext()).load(OFAApplication.getInstance().getTermsAndConditionResponse().getResponseListObject().get(0).getValue() + listobj.getPhoto()).asBitmap().into(new BitmapImageViewTarget(vh.imageViewRmImage) {
 
                     @Override
                     protected void setResource(Bitmap bitmap) {
@@ -362,7 +361,7 @@ public class SelectArnActivity extends BaseActivity implements View.OnClickListe
                         isEmailAvailable = false;
                     }
                     if (OFAApplication.getInstance().getTermsAndConditionResponse() != null) {
-                        Glide.with(getApplicationContext()).load(((TermsAndConditionResponse.ResponseListObject) OFAApplication.getInstance().getTermsAndConditionResponse().getResponseListObject().get(0)).getValue() + listobj.getPhoto()).asBitmap().into(new BitmapImageViewTarget(imageViewSelectedRmImage) {
+                        Glide.with(getApplicationContext()).load(OFAApplication.getInstance().getTermsAndConditionResponse().getResponseListObject().get(0).getValue() + listobj.getPhoto()).asBitmap().into(new BitmapImageViewTarget(imageViewSelectedRmImage) {
                             @Override
                             protected void setResource(Bitmap bitmap) {
                                 RoundedBitmapDrawable circularBitmapDrawable =

@@ -20,7 +20,7 @@ public class GetChatDetailResponseListObject implements Serializable {
     private Integer contactId;
     @SerializedName("chatData")
     @Expose
-    private List<ChatDatumChatDatum> chatData = new ArrayList<>();
+    private List<ChatDatum> chatData = new ArrayList<>();
 
     public Integer getQueryId() {
         return queryId;
@@ -38,11 +38,11 @@ public class GetChatDetailResponseListObject implements Serializable {
         this.contactId = contactId;
     }
 
-    public List<ChatDatumChatDatum> getChatData() {
+    public List<ChatDatum> getChatData() {
         return chatData;
     }
 
-    public void setChatData(List<ChatDatumChatDatum> chatData) {
+    public void setChatData(List<ChatDatum> chatData) {
         this.chatData = chatData;
     }
 }

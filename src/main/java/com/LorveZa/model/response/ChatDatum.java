@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * One chat message of a conversation.
  */
-public class ChatDatumChatDatum implements Serializable {
+public class ChatDatum implements Serializable {
 
     @SerializedName("ownerrphoto")
     @Expose
