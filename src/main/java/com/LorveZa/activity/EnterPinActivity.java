@@ -106,7 +106,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
         start_time = "";
         advisor = DatabaseManager.getInstance(this).getRmData();
         try {
-            pref = getApplication().getSharedPreferences("OverLay", 0); // 0 - for private mode
+            pref = getApplication().getSharedPreferences("OverLay", Context.MODE_PRIVATE);
 
             long currentSystemTimeInMilliSeconds = System.currentTimeMillis();
 
@@ -389,7 +389,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
                             && getTokenResponse.getStatus().equalsIgnoreCase("Success")) {
                         OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                         try {
-                            if (Build.VERSION.SDK_INT > 25) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 JobScheduler mJobScheduler = (JobScheduler) getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
                                 ComponentName serviceName = new ComponentName(EnterPinActivity.this, APIJobSchedular.class);
 

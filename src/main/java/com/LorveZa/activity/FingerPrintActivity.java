@@ -131,7 +131,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
             // Stored as a String of minutes since the epoch, so it is parsed with Long.parseLong;
             // a missing value defaults to "0", which makes the difference huge and always shows
             // the screen.
-            pref = getApplication().getSharedPreferences("OverLay", 0);
+            pref = getApplication().getSharedPreferences("OverLay", Context.MODE_PRIVATE);
             // accessing shared preference for get current time and last runded time
             long currentSystemTime = System.currentTimeMillis();
             long nowMinutes = TimeUnit.MILLISECONDS.toMinutes(currentSystemTime);// converting current time into minutes
@@ -255,7 +255,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                             // API 26 and above get a periodic JobScheduler job, because background
                             // services are restricted there; older versions start ApiService
                             // directly.
-                            if (Build.VERSION.SDK_INT > 25) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                                 JobScheduler mJobScheduler = (JobScheduler) getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
                                 ComponentName mServiceComponent = new ComponentName(FingerPrintActivity.this, APIJobSchedular.class);

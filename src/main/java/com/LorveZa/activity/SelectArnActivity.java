@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -214,15 +215,15 @@ public class SelectArnActivity extends BaseActivity implements View.OnClickListe
             // On API 26 and above the daily profile request goes through JobScheduler; below that
             // a one-off start of ApiService is used. Both paths pass the request name under the
             // "myRequest" extra.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 JobScheduler jobScheduler = (JobScheduler) getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 ComponentName componentName = new ComponentName(this, APIJobSchedular.class);
                 PersistableBundle persistableBundle = new PersistableBundle();
                 persistableBundle.putString("myRequest", "Partner_Info_Profile");
                 // Job id 1 is fixed, so scheduling again replaces the earlier job with that id
-                // rather than adding a second one. The period of 86400000 ms is 24 × 60 × 60 ×
-                // 1000, one run per day, on any network, and the job does not survive a reboot.
-                JobInfo jobInfo = new JobInfo.Builder(1, componentName).setPeriodic(86400000L)
+                // rather than adding a second one. It runs once a day, on any network, and does
+                // not survive a reboot.
+                JobInfo jobInfo = new JobInfo.Builder(1, componentName).setPeriodic(DateUtils.DAY_IN_MILLIS)
                         .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                         .setExtras(persistableBundle)
                         .setPersisted(false).build();

@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
 
     private void startGcmRegistration() {
         try {
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 JobScheduler jobScheduler = (JobScheduler) getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 ComponentName componentName = new ComponentName(this, RegistrationJobScheduler.class);
                 // id 2: the app's other jobs use id 1
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
     }
 
     private void startLogSend() {
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LogCollectionEventJobSchedular.startActionSendEvent(this);
         } else {
             LogCollectionEventService.startActionSendEvent(this);
