@@ -482,7 +482,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
      * itemID is the server comment id. The row is found by it when the response arrives, since a
      * fetch may have changed the list since the long press.
      */
-    public void deleteChatDetails(final int itemID, final int position) {
+    public void deleteChatDetails(final int itemID) {
         showProgressDialog(this, "Deleting message...", "");
         final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("queryCommentIds", "" + itemID);
@@ -525,7 +525,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
             @Override
             public void onClick(View v) {
                 if (Utils.isNetworkAvailable()) {
-                    deleteChatDetails(list.get(position).getNotificationCommentID(), position);
+                    deleteChatDetails(list.get(position).getNotificationCommentID());
                 } else {
                     // Offline: only messages not yet synced can be removed locally
                     if (list.get(position).getNotificationCommentID() == 0) {
