@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -396,7 +397,7 @@ public class EnterPinActivity extends Activity implements View.OnClickListener, 
                                 PersistableBundle extras = new PersistableBundle();
                                 extras.putString("myRequest", "SetupPin");
 
-                                JobInfo myJobInfo = new JobInfo.Builder(1, serviceName).setPeriodic(24 * 60 * 60 * 1000).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                                JobInfo myJobInfo = new JobInfo.Builder(1, serviceName).setPeriodic(DateUtils.DAY_IN_MILLIS).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                                         .setExtras(extras)
                                         .setPersisted(false).build();
 

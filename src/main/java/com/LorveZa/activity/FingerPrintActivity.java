@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.PersistableBundle;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -264,8 +265,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                                 // Job id 1 is fixed, so scheduling again replaces the earlier
                                 // SetupPin job rather than adding another one.
                                 JobInfo.Builder builder = new JobInfo.Builder(1, mServiceComponent);
-                                // 24 * 60 * 60 * 1000 = 86,400,000 ms, one run a day.
-                                builder.setPeriodic(24 * 60 * 60 * 1000);///// 86400000=24*60*60*1000 for 24 hour
+                                builder.setPeriodic(DateUtils.DAY_IN_MILLIS);
                                 builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
                                 builder.setExtras(bundle);
                                 // Not persisted, so the job does not survive a reboot.

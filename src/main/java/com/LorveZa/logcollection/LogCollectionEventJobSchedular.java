@@ -8,6 +8,7 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.PersistableBundle;
+import android.text.format.DateUtils;
 
 import com.LorveZa.util.AppLog;
 
@@ -36,9 +37,9 @@ public class LogCollectionEventJobSchedular extends JobService {
         PersistableBundle persistableBundle = new PersistableBundle();
         persistableBundle.putInt("batchSize", size);
         persistableBundle.putString("action", ACTION_SEND_EVENT);
-        // 24*60*60*1000 = 86400000 ms, one day; not persisted, so it is lost on reboot.
+        // Runs once a day; not persisted, so it is lost on reboot.
         JobInfo jobInfo = new JobInfo.Builder(1, componentName)
-                .setPeriodic(24 * 60 * 60 * 1000)
+                .setPeriodic(DateUtils.DAY_IN_MILLIS)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setExtras(persistableBundle)
                 .setPersisted(false).build();
@@ -54,7 +55,7 @@ public class LogCollectionEventJobSchedular extends JobService {
         PersistableBundle persistableBundle = new PersistableBundle();
         persistableBundle.putString("action", ACTION_SEND_EVENT);
         JobInfo jobInfo = new JobInfo.Builder(1, componentName)
-                .setPeriodic(24 * 60 * 60 * 1000)
+                .setPeriodic(DateUtils.DAY_IN_MILLIS)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setExtras(persistableBundle)
                 .setPersisted(false).build();
