@@ -656,7 +656,7 @@ public class ProfileActivity extends BaseActivity {
                             Utils.showKeyboardForcefully(ProfileActivity.this);
                         }
 
-                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled() || edit_Address3.isEnabled();
+                        isEditable = profileEmail.isEnabled() || txtvwProfileDOB.isEnabled() || lin_anniversary.isEnabled() || correspondenceAddress.isEnabled() || permanentAddress.isEnabled() || edit_Address3.isEnabled();
 
                         manageMenuItem(isEditable);
 
