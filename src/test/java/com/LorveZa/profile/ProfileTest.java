@@ -94,6 +94,16 @@ public class ProfileTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /** Waits for the save's success toast, then checks the row's third address and marital status were sent and stored. */
+    private static void assertThirdAddressSaved(int row, String contactId, String maritalStatus) {
+        Wait.until(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        String sent = BackendServer.received(UPDATE).get(0);
+        assertTrue(sent, sent.contains("\"contactId\":\"" + contactId + "\"") && sent.contains("\"address3\":\"Near City Park\"")
+                && sent.contains("\"maritalStatus\":\"" + maritalStatus + "\""));
+        assertEquals("Near City Park", stored().get(row).getAddress3());
+        assertEquals(maritalStatus, stored().get(row).getMaritalStatus());
+    }
+
     @Test
     public void profileShowsFamilyExpandsOneRowEditsAndSaves() {
         ProfileActivity a = openProfile(1);
@@ -160,12 +170,7 @@ public class ProfileTest {
         assertTrue(a.menuSave.isVisible());
         ((EditText) in(rows, 2, R.id.editAddress3)).setText("Near City Park");
         shadowOf(a).clickMenuItem(R.id.action_save);
-        Wait.until(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        String sent = BackendServer.received(UPDATE).get(0);
-        assertTrue(sent, sent.contains("\"contactId\":\"7003\"") && sent.contains("\"address3\":\"Near City Park\"")
-                && sent.contains("\"maritalStatus\":\"13001\""));
-        assertEquals("Near City Park", stored().get(2).getAddress3());
-        assertEquals("13001", stored().get(2).getMaritalStatus());
+        assertThirdAddressSaved(2, "7003", "13001");
     }
 
     /** The alpha of the pixel in the middle of the picture as the view draws it. */
@@ -247,12 +252,7 @@ public class ProfileTest {
         in(rows, 0, R.id.imgEditAddress3).performClick();
         ((EditText) in(rows, 0, R.id.editAddress3)).setText("Near City Park");
         shadowOf(a).clickMenuItem(R.id.action_save_folio);
-        Wait.until(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        String sent = BackendServer.received(UPDATE).get(0);
-        assertTrue(sent, sent.contains("\"contactId\":\"7001\"") && sent.contains("\"address3\":\"Near City Park\"")
-                && sent.contains("\"maritalStatus\":\"13002\""));
-        assertEquals("Near City Park", stored().get(0).getAddress3());
-        assertEquals("13002", stored().get(0).getMaritalStatus());
+        assertThirdAddressSaved(0, "7001", "13002");
     }
 
     @Test
